@@ -1,0 +1,7 @@
+package com.torsavio.marscommunity.data;
+
+/**
+ * Holds no state and declares no members.
+ */
+public class AppStorage {
+}

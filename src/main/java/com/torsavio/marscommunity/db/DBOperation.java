@@ -1,0 +1,7 @@
+package com.torsavio.marscommunity.db;
+
+/**
+ * Has no members; search history queries live in SearchOperation.
+ */
+public class DBOperation {
+}

@@ -1,0 +1,20 @@
+package com.torsavio.marscommunity.event;
+
+import customer.app_base.eventbus.BaseEvent;
+
+/**
+ * 发表答案成功的事件
+ *
+ */
+public class PublishAnswerEvent extends BaseEvent {
+    public int questionId;
+    public int answerId;
+
+    /**
+     * Ids are stored unchecked, and the event carries no answer content.
+     */
+    public PublishAnswerEvent(int questionId, int answerId) {
+        this.questionId = questionId;
+        this.answerId = answerId;
+    }
+}

@@ -1,0 +1,26 @@
+package com.torsavio.marscommunity.ui.activity.account;
+
+import customer.app_base.ToastUtils;
+import customer.app_base.net.DataCallback;
+import customer.app_base.net.ResponseData;
+
+class RegisterFindPasswordCodeCallback implements DataCallback<Object> {
+  final RegisterFindPasswordActivity activity;
+
+  RegisterFindPasswordCodeCallback(RegisterFindPasswordActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(ResponseData<Object> data) {
+    // On success the phone field is locked and countDownTimer started, so the number can't change
+    // while the countdown runs.
+    if (data.checkErrorCode()) {
+      activity.showToast(activity, 2000, data.msg);
+      activity. mActivityRegisterPhoneNumEdit . setEnabled(false);
+      activity. countDownTimer .start();
+    }
+    // Runs on both outcomes.
+    ToastUtils.showShortToast(data.msg);
+  }
+}

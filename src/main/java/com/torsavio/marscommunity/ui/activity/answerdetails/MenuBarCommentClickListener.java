@@ -1,0 +1,24 @@
+package com.torsavio.marscommunity.ui.activity.answerdetails;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener for the menu bar's comment button; it hands the click to
+ * MenuBar.onCommentClick.
+ */
+class MenuBarCommentClickListener extends DebouncingOnClickListener {
+    final MenuBar_ViewBinding viewBinding;
+    final MenuBar menuBar;
+
+    MenuBarCommentClickListener(MenuBar_ViewBinding viewBinding, MenuBar menuBar) {
+        this.viewBinding = viewBinding;
+        this.menuBar = menuBar;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.menuBar.onCommentClick(view);
+    }
+}

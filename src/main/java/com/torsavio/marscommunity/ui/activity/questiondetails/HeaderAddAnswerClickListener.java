@@ -1,0 +1,24 @@
+package com.torsavio.marscommunity.ui.activity.questiondetails;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced: repeat taps before the next frame are dropped. It forwards the add-answer tap to
+ * header.onAddAnswerClick.
+ */
+class HeaderAddAnswerClickListener extends DebouncingOnClickListener {
+    final Header_ViewBinding viewBinding;
+    final Header header;
+
+    HeaderAddAnswerClickListener(Header_ViewBinding viewBinding, Header header) {
+        this.viewBinding = viewBinding;
+        this.header = header;
+    }
+
+    @Override
+    public void doClick(View p) {
+        header.onAddAnswerClick(p);
+    }
+}

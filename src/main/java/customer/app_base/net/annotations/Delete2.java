@@ -1,0 +1,18 @@
+package customer.app_base.net.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * @class describe 带body请求
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Delete2 {
+    /**
+     * URL地址
+     */
+    String value();
+}
