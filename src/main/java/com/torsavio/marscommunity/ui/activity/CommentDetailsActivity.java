@@ -22,9 +22,6 @@ import butterknife.BindView;
 
 import com.cc.autolayout.util.DimensionUtils;
 import com.torsavio.marscommunity.R;
-import com.torsavio.marscommunity.api.core.ApiClient;
-import com.torsavio.marscommunity.api.core.AppEventBus;
-import com.torsavio.marscommunity.api.core.PageRouter;
 import com.torsavio.marscommunity.data.PublishResultBean;
 import com.torsavio.marscommunity.data.messge.MessageBean;
 import com.torsavio.marscommunity.event.AddCommentEvent;
@@ -136,7 +133,7 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 		if(message.comment_info != null) {
-			PageRouter.c(message.comment_info.user_info.uid).a(context);
+			jumperApi.toAuthorDetails(message.comment_info.user_info.uid).start(context);
 		}
 	}
 
@@ -149,7 +146,7 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 		if(message == null || message.answer_info == null){
 			return ;
 		}
-		PageRouter.a(message.answer_info.answer_id).a(context);
+		jumperApi.toAnswerDetails(message.answer_info.answer_id).start(context);
 	}
 
 	private void onThumbUpClick(View view)
@@ -167,7 +164,7 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 		if(!UserSession.isLoggedIn()){
-			PageRouter.d().a(context);//未登录去登录
+			jumperApi.toSmsLogin().start(context);//未登录去登录
 			return ;
 		}
 
@@ -185,12 +182,12 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 		// A missing answer or question is reported as id 0 in the event.
 		int answerId = message.answer_info != null ? message.answer_info.answer_id : 0;
 		int questionId = message.question_info != null ? message.question_info.question_id : 0;
-		ApiClient.a(commentId, voteVal, data -> {
+		api.voteComment(commentId, voteVal, data -> {
 			if (data.tokenError())
 			{
 				ToastUtils.show("登录过期，请重新登录");
 				UserSession.logout();
-				PageRouter.d().a(context);
+				jumperApi.toSmsLogin().start(context);
 			}
 			else if(data.checkErrorCode()){
 				// Local state flips only after the server confirms. The count moves with it, e.g.
@@ -210,7 +207,7 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 					itemFragmentMessageUpText.setText("" + message.comment_info.agree_count);
 				}
 				// The event carries true for a like and false for an undo.
-				AppEventBus
+				eventBus
 						.post(new ThumbUpCommentEvent(commentId, answerId, questionId, voteVal == 1 ? true : false));
 			}else {
 				// The failure text depends on which direction was attempted.
@@ -237,7 +234,7 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 		if(!UserSession.isLoggedIn()){
-			PageRouter.d().a(context);//未登录去登录
+			jumperApi.toSmsLogin().start(context);//未登录去登录
 			return ;
 		}
 		int answerId = message.answer_info != null ? message.answer_info.answer_id : 0;
@@ -247,11 +244,11 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 		String commentID = null;
 		if(message !=null)
 			commentID = Integer.toString(message.comment_info.comment_id);
-		ApiClient.a(answerId, commentID, content , this, data -> {
+		api.addComment(answerId, commentID, content , this, data -> {
 			if(data.tokenError()){
 				ToastUtils.show("登录过期，请重新登录");
 				UserSession.logout();
-				PageRouter.d().a(context);//未登录去登录
+				jumperApi.toSmsLogin().start(context);//未登录去登录
 				return ;
 			}
 			// A success code without data, or with comment_id 0, is shown as awaiting review.
@@ -266,7 +263,7 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 			}
 			ToastUtils.show("评论成功");
 			// The event uses the comment id returned by the server, not the one replied to.
-			AppEventBus.post(new AddCommentEvent(((PublishResultBean) data.data).comment_id,answerId,questionId,content,message.comment_info.to_user));
+			eventBus.post(new AddCommentEvent(((PublishResultBean) data.data).comment_id,answerId,questionId,content,message.comment_info.to_user));
 		});
 		// Input is cleared and the keyboard hidden as soon as the request is sent, before any
 		// reply.
@@ -388,7 +385,7 @@ public class CommentDetailsActivity extends BaseActivity implements TextWatcher,
 		{
 			if(userId != 0)
 			{
-				PageRouter.c(userId).a(context);
+				jumperApi.toAuthorDetails(userId).start(context);
 
 			}
 		}

@@ -28,7 +28,6 @@ import com.torsavio.marscommunity.event.DeleteCommentEvent;
 import com.torsavio.marscommunity.event.LoginEvent;
 import com.torsavio.marscommunity.event.LogoutEvent;
 import com.torsavio.marscommunity.event.ThumbUpCommentEvent;
-import com.torsavio.marscommunity.router.page.PageRouter;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.ui.activity.questiondetails.DeleteConfirmPopup;
 import com.torsavio.marscommunity.ui.adapter.CommentListRCAdapter;
@@ -137,7 +136,7 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
         setCommentCount(0);
         initRecyclerView();
         setListeners();
-        setEmptyMessage("~~还没有评论哦~~", false);
+        showEmptyView("~~还没有评论哦~~", false);
     }
 
     @Override
@@ -152,10 +151,10 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
         // loadComments, but without the loading screen, reply handling or scroll reset.
         if (null == adapter || adapter.getItemCount() <= 0) return;
 
-        CommentApi.getCommentList(answerId, 20, 1,
+        api.getAnswerComments(answerId, 20, 1,
                 this, new DataCallback<CommentListBean>() {
                     @Override
-                    public void callback(ResponseData<CommentListBean> data) {
+                    public void onResult(ResponseData<CommentListBean> data) {
                         if (data.check()) {
                             page = 1;
                             setCommentCount(data.data.count);
@@ -236,10 +235,10 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
      */
     private void loadComments(boolean showLoading) {
         if (showLoading) showLoading();
-        CommentApi.getCommentList(answerId, 20, 1,
+        api.getAnswerComments(answerId, 20, 1,
                 this, new DataCallback<CommentListBean>() {
                     @Override
-                    public void callback(ResponseData<CommentListBean> data) {
+                    public void onResult(ResponseData<CommentListBean> data) {
                         if (data.check()) {
                             showContent();
                             mScrollLayerView.setVisibility(View.INVISIBLE);
@@ -307,10 +306,10 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
         // page advances only on success, so a failed load retries the same page next time.
         final int nextPage = page + 1;
 
-        CommentApi.getCommentList(answerId, 20, nextPage, this,
+        api.getAnswerComments(answerId, 20, nextPage, this,
                 new DataCallback<CommentListBean>() {
                     @Override
-                    public void callback(ResponseData<CommentListBean> data) {
+                    public void onResult(ResponseData<CommentListBean> data) {
                         if (data.check()) {
                             page = nextPage;
                             setAnswerInfo(data.data.answer_info);
@@ -423,7 +422,7 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
         }
 
         if (!UserSession.isLoggedIn()) {
-            PageRouter.loginPage()
+            jumperApi.toSmsLogin()
                     .start(context);
             return;
         }
@@ -436,16 +435,16 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
         final String replyCommentId = null == replyComment ? null : Integer.toString(replyComment.comment_id);
         final UserInfoBean toUser = null == replyComment ? null : replyComment.to_user;
 
-        CommentApi.publishComment(targetAnswerId,
+        api.addComment(targetAnswerId,
                 replyCommentId,
                 text, this,
                 new DataCallback<PublishResultBean>() {
                     @Override
-                    public void callback(ResponseData<PublishResultBean> data) {
+                    public void onResult(ResponseData<PublishResultBean> data) {
                         if (data.tokenError()) {
                             ToastUtils.show("登录过期，请重新登录");
                             UserSession.logout();
-                            PageRouter.loginPage()
+                            jumperApi.toSmsLogin()
                                     .start(context);
                             return;
                         }
@@ -485,13 +484,13 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
         deleteDialog.show(mTitleText, v -> {
             deleteDialog.dismiss();
 
-            CommentApi.deleteComment(commentId, new DataCallback() {
+            api.deleteComment(commentId, new DataCallback() {
                 @Override
-                public void callback(ResponseData data) {
+                public void onResult(ResponseData data) {
                     if (data.tokenError()) {
                         ToastUtils.show("登录过期，请重新登录");
                         UserSession.logout();
-                        PageRouter.reloginPage()
+                        jumperApi.toSmsLogin()
                                 .start(context);
                         return;
                     }

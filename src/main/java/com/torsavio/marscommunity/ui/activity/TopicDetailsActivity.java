@@ -169,7 +169,7 @@ public class TopicDetailsActivity extends BaseActivity implements Animator.Anima
     private void loadTopic(int topicId) {
         cancelDisposable();
         showLoading();
-        disposable = CommentApi.getTopicDetails(topicId,1,0,this,data ->{
+        disposable = api.getTopicDetails(topicId,1,0,this,data ->{
             if (data.check()){
                 showContent();
                 mCoordinatorLayout.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class TopicDetailsActivity extends BaseActivity implements Animator.Anima
                 if (UserSession.isLoggedIn()) {
                     toggleFollow();
                 } else {
-                    LoginManager.getInstance().startLogin(this);
+                    jumperApi.toSmsLogin().start(this);
                 }
                 break;
         }
@@ -240,7 +240,7 @@ public class TopicDetailsActivity extends BaseActivity implements Animator.Anima
     private void toggleFollow() {
         cancelDisposable();
         int topic_id = topicDetails.topic_info.topic_id;
-        disposable = CommentApi.focusTopic(topic_id,this,data ->{
+        disposable = api.focusTopic(topic_id,this,data ->{
             if (data.checkErrorCode()) {
                 if (followState == 1) {
                     mContentBtn.setBackgroundResource(R.drawable.activity_answer_details_answerer_follow_text_bg);

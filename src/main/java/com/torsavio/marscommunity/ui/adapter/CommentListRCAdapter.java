@@ -86,12 +86,12 @@ public class CommentListRCAdapter extends BaseRCAdapter<CommentListRCAdapter.RCV
     }
 
     @Override
-    protected Class getViewHolderClass() {
+    protected Class getHolderClass() {
         return RCViewHolder.class;
     }
 
     @Override
-    protected void bindItem(RCViewHolder holder, int index) {
+    protected void bindHolder(RCViewHolder holder, int index) {
         CommentItemBean item = (CommentItemBean) getItem(index);
 
         updateTitle(holder, index);
@@ -120,7 +120,7 @@ public class CommentListRCAdapter extends BaseRCAdapter<CommentListRCAdapter.RCV
         holder.timeText.setText(FormatUtils.formatTimeAgo(item.time));
         bindContent(holder, item);
 
-        // All four clicks come back to this adapter through handleChildClick.
+        // All four clicks come back to this adapter through onChildClick.
         holder.headImage.setOnClickListener(this);
         holder.nameText.setOnClickListener(this);
         holder.thumbText.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class CommentListRCAdapter extends BaseRCAdapter<CommentListRCAdapter.RCV
     }
 
     @Override
-    protected void handleChildClick(RCViewHolder holder, int index, View view) {
+    protected void onChildClick(RCViewHolder holder, int index, View view) {
         CommentItemBean item = (CommentItemBean) getItem(index);
         if (item == null) {
             return;
@@ -143,7 +143,7 @@ public class CommentListRCAdapter extends BaseRCAdapter<CommentListRCAdapter.RCV
             }
         } else if (view == holder.nameText || view == holder.headImage) {
             if (item.user_info != null) {
-                CommunityServices.jumperApi.userPage(item.user_info.uid).start(context);
+                CommunityServices.jumperApi.toAuthorDetails(item.user_info.uid).start(context);
             }
         } else if (view == holder.thumbText) {
             toggleThumb(item);
@@ -160,7 +160,7 @@ public class CommentListRCAdapter extends BaseRCAdapter<CommentListRCAdapter.RCV
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.login().start(context);
+            CommunityServices.jumperApi.toSmsLogin().start(context);
             return;
         }
         int commentId = item.comment_id;
@@ -168,16 +168,16 @@ public class CommentListRCAdapter extends BaseRCAdapter<CommentListRCAdapter.RCV
         int val = item.is_agree == 0 ? 1 : -1;
         // The item is not changed here. Its count and icon change only through handlers of
         // ThumbUpCommentEvent.
-        CommunityServices.commentApi.thumbUpComment(commentId, val, (data) -> {
+        CommunityServices.api.voteComment(commentId, val, (data) -> {
             // An expired token logs the user out and opens login instead of reporting a failure.
             if (data.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.login().start(context);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
                 return;
             }
             if (data.checkErrorCode()) {
-                CommunityServices.EventBus2.post(new ThumbUpCommentEvent(commentId, targetId, targetType, val == 1));
+                CommunityServices.eventBus.post(new ThumbUpCommentEvent(commentId, targetId, targetType, val == 1));
             } else {
                 if (val == 1) {
                     ToastUtils.show("点赞失败：" + data.msg);

@@ -57,7 +57,7 @@ public class OtherAnswerInfoRCAdapter extends BaseRCAdapter<OtherAnswerInfoRCAda
     }
 
     @Override
-    protected void onBindItem(RCViewHolder holder, int position) {
+    protected void bindHolder(RCViewHolder holder, int position) {
         AnswerItemBean item = (AnswerItemBean) getItem(position);
         // Drop the listener and the pending check left by the holder's previous item. Otherwise a
         // late callback could relayout this row using the old item's text.
@@ -93,7 +93,7 @@ public class OtherAnswerInfoRCAdapter extends BaseRCAdapter<OtherAnswerInfoRCAda
             bindAnswerText(holder, item);
         }
 
-        // All four views share one listener; onItemClick tells them apart by identity.
+        // All four views share one listener; onChildClick tells them apart by identity.
         holder.headImage.setOnClickListener(this);
         holder.nameText.setOnClickListener(this);
         holder.timeText.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class OtherAnswerInfoRCAdapter extends BaseRCAdapter<OtherAnswerInfoRCAda
 
 
     @Override
-    protected void onItemClick(RCViewHolder holder, int position, View view) {
+    protected void onChildClick(RCViewHolder holder, int position, View view) {
         AnswerItemBean answerItem = (AnswerItemBean) getItem(position);
         // Tapping the avatar, name or time opens the author's page, and does nothing when
         // user_info is null. Any other tap opens the answer.
@@ -110,10 +110,10 @@ public class OtherAnswerInfoRCAdapter extends BaseRCAdapter<OtherAnswerInfoRCAda
                 || view == holder.nameText
                 || view == holder.timeText) {
             if (answerItem.user_info != null) {
-                CommunityServices.jumperApi.toUserCenter(answerItem.user_info.uid).start(listener);
+                CommunityServices.jumperApi.toAuthorDetails(answerItem.user_info.uid).start(context);
             }
         } else {
-            CommunityServices.jumperApi.toAnswerDetail(answerItem.answer_id).start(listener);
+            CommunityServices.jumperApi.toAnswerDetails(answerItem.answer_id).start(context);
         }
     }
 
@@ -178,7 +178,7 @@ public class OtherAnswerInfoRCAdapter extends BaseRCAdapter<OtherAnswerInfoRCAda
     }
 
     // Once the text has been laid out, short answers move the placeholder below and align to the top.
-    private void scheduleLayoutCheck(RCViewHolder holder) {
+    void scheduleLayoutCheck(RCViewHolder holder) {
         // The runnable cancels itself first, so the holder no longer points at work that has
         // already run.
         holder.layoutRunnable = () -> {
@@ -204,7 +204,7 @@ public class OtherAnswerInfoRCAdapter extends BaseRCAdapter<OtherAnswerInfoRCAda
         }
     }
 
-    private void cancelLayoutCheck(RCViewHolder holder) {
+    void cancelLayoutCheck(RCViewHolder holder) {
         if (holder.layoutRunnable != null) {
             handler.removeCallbacks(holder.layoutRunnable);
             holder.layoutRunnable = null;

@@ -107,10 +107,10 @@ public class TopicDetailsProblemAdapter extends BaseRCAdapter<TopicDetailsProble
 		// only be the row itself, opens the question detail.
 		if (v == holder.topicProblemHeadImage) {
 			int uid = questionItemBean.user_info.uid;
-			CommunityServices.jumperApi.userCenter(uid).jump(context);
+			CommunityServices.jumperApi.toAuthorDetails(uid).start(context);
 		} else {
 			int questionId = questionItemBean.question_id;
-			CommunityServices.jumperApi.questionDetail(questionId).jump(context);
+			CommunityServices.jumperApi.toQuestionDetails(questionId).start(context);
 		}
 	}
 

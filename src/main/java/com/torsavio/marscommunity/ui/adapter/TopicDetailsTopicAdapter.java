@@ -102,7 +102,7 @@ public class TopicDetailsTopicAdapter extends BaseRCAdapter<TopicDetailsTopicAda
 				followTopic(holder, topicItemBean);
 			} else {
 				int topicId = topicItemBean.topic_id;
-				CommunityServices.jumperApi.topicDetail(topicId).jump(context);
+				CommunityServices.jumperApi.toTopicDetails(topicId).start(context);
 			}
 		}
 	}

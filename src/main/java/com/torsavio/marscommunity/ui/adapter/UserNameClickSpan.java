@@ -23,7 +23,7 @@ class UserNameClickSpan extends ClickableSpan {
 		// Ignored for fast clicks and when the comment has no to_user, so a missing reply target
 		// never opens a user center.
 		if (ClickUtils.isNotFastClick(widget) && bean.to_user != null) {
-			CommunityServices.jumperApi.userCenter(bean.to_user.uid).jump(adapter.context);
+			CommunityServices.jumperApi.toAuthorDetails(bean.to_user.uid).start(adapter.context);
 		}
 	}
 

@@ -14,14 +14,14 @@ class ViewAttachListener implements View.OnAttachStateChangeListener {
 
 	@Override
 	public void onViewAttachedToWindow(View v) {
-		// Each attach stops this holder's voices before streaming begins again; detach only stops
-		// them.
-		adapter.stopVoices(holder);
-		adapter.beginStreaming(holder);
+		// Each attach cancels this holder's pending layout check before scheduling a new one; detach
+		// only cancels it.
+		adapter.cancelLayoutCheck(holder);
+		adapter.scheduleLayoutCheck(holder);
 	}
 
 	@Override
 	public void onViewDetachedFromWindow(View v) {
-		adapter.stopVoices(holder);
+		adapter.cancelLayoutCheck(holder);
 	}
 }

@@ -214,7 +214,7 @@ public class AnswerDetailsActivity extends BaseActivity implements MyNestedScrol
 
     @Event(runOn = ThreadType.MAIN)
     private void onAddComment(AddCommentEvent event) {
-        if (isInvalid()) {
+        if (!isValid()) {
             return;
         }
         Intent intent = getIntent();
@@ -239,7 +239,7 @@ public class AnswerDetailsActivity extends BaseActivity implements MyNestedScrol
 
     @Event(runOn = ThreadType.MAIN)
     private void onDeleteComment(DeleteCommentEvent event) {
-        if (isInvalid()) {
+        if (!isValid()) {
             return;
         }
         Intent intent = getIntent();
@@ -263,7 +263,7 @@ public class AnswerDetailsActivity extends BaseActivity implements MyNestedScrol
         }
         Intent intent = getIntent();
         int answerId = intent.getIntExtra("answer_id", 0);
-        AnswerDetailsLoader.load(answerId, this, data -> {
+        api.getAnswerDetails(answerId, this, data -> {
             if (data.check()) {
                 answerDetails = (AnswerDetailsBean) data.data;
                 titleBar.bindData(data.data);
@@ -288,7 +288,7 @@ public class AnswerDetailsActivity extends BaseActivity implements MyNestedScrol
         // unchanged.
         int answerId = intent.getIntExtra("answer_id", 0);
         showLoading();
-        AnswerDetailsLoader.load(answerId, this, data -> {
+        api.getAnswerDetails(answerId, this, data -> {
             if (data.check()) {
                 answerDetails = (AnswerDetailsBean) data.data;
                 titleBar.bindData(data.data);

@@ -206,7 +206,7 @@ class AnswerView {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.loginPage().start(activity);
+            CommunityServices.jumperApi.toSmsLogin().start(activity);
             return;
         }
         int userId = userInfo.uid;
@@ -219,7 +219,7 @@ class AnswerView {
             if (data.tokenError() && activity.isValid()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.loginPage().start(activity);
+                CommunityServices.jumperApi.toSmsLogin().start(activity);
                 return;
             }
             if (data.checkErrorCode()) {
@@ -239,7 +239,7 @@ class AnswerView {
             if (userInfo == null) {
                 return;
             }
-            CommunityServices.jumperApi.userPage(userInfo.uid).start(activity);
+            CommunityServices.jumperApi.toAuthorDetails(userInfo.uid).start(activity);
         }
     }
 

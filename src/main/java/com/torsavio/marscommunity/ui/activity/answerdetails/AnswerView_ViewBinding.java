@@ -53,7 +53,7 @@ public class AnswerView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.answerer_intro_text, "field 'mIntroText' and method 'onAnswererClick'");
     target.mIntroText = Utils.castView(view, R.id.answerer_intro_text, "field 'mIntroText'", TextView.class);
     introTextView = view;
-    view.setOnClickListener(new AnswerViewAnswererIntroClickListener(this, target));
+    view.setOnClickListener(new AnswerViewAnswererAvatarClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.follow_text, "field 'mFollowText' and method 'onFollowClick'");
     target.mFollowText = Utils.castView(view, R.id.follow_text, "field 'mFollowText'", TextView.class);
     followTextView = view;

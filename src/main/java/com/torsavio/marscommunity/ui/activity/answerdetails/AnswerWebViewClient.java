@@ -26,8 +26,8 @@ class AnswerWebViewClient extends WebViewClient {
                 }
             }
             CommunityServices.jumperApi
-                    .fromUrl(url, null)
-                    .jump(this.answerView.activity);
+                    .toWebView(url, null)
+                    .start(this.answerView.activity);
         }
         return true;
     }

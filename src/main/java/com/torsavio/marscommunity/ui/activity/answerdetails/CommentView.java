@@ -169,11 +169,11 @@ class CommentView implements View.OnClickListener {
             return;
         }
         if (v == mAllCommentText) {
-            CommunityServices.jumperApi.commentList(answerDetails.answer_id, false).start(activity);
+            CommunityServices.jumperApi.toCommentListWithInput(answerDetails.answer_id, false).start(activity);
             return;
         }
         if (v == mAddCommentText) {
-            CommunityServices.jumperApi.commentList(answerDetails.answer_id, true).start(activity);
+            CommunityServices.jumperApi.toCommentListWithInput(answerDetails.answer_id, true).start(activity);
             return;
         }
         // Clicks left at this point come from the item slots. Slot one maps to index 0 and slot
@@ -185,12 +185,12 @@ class CommentView implements View.OnClickListener {
         if (comment != null) {
             if (v == firstItem.headImage || v == firstItem.nameText) {
                 if (comment.user_info != null) {
-                    CommunityServices.jumperApi.userHome(comment.user_info.uid).start(activity);
+                    CommunityServices.jumperApi.toAuthorDetails(comment.user_info.uid).start(activity);
                 }
                 return;
             }
             if (v == firstItem.contentText) {
-                CommunityServices.jumperApi.commentDetails(answerDetails.answer_id, comment).start(activity);
+                CommunityServices.jumperApi.toCommentListWithItem(answerDetails.answer_id, comment).start(activity);
                 return;
             }
             if (v == firstItem.thumbText) {
@@ -206,12 +206,12 @@ class CommentView implements View.OnClickListener {
         if (comment != null) {
             if (v == secondItem.headImage || v == secondItem.nameText) {
                 if (comment.user_info != null) {
-                    CommunityServices.jumperApi.userHome(comment.user_info.uid).start(activity);
+                    CommunityServices.jumperApi.toAuthorDetails(comment.user_info.uid).start(activity);
                 }
                 return;
             }
             if (v == secondItem.contentText) {
-                CommunityServices.jumperApi.commentDetails(answerDetails.answer_id, comment).start(activity);
+                CommunityServices.jumperApi.toCommentListWithItem(answerDetails.answer_id, comment).start(activity);
                 return;
             }
             if (v == secondItem.thumbText) {
@@ -233,7 +233,7 @@ class CommentView implements View.OnClickListener {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.login().start(activity);
+            CommunityServices.jumperApi.toSmsLogin().start(activity);
             return;
         }
         // Reached only through onClick, which has already returned on a null answerDetails.
@@ -243,12 +243,12 @@ class CommentView implements View.OnClickListener {
         final int commentId = comment.comment_id;
         // 1 adds a thumb, -1 takes it back
         final int value = comment.is_agree == 0 ? 1 : -1;
-        CommunityServices.api.thumbUpComment(commentId, value, (responseData -> {
+        CommunityServices.api.voteComment(commentId, value, (responseData -> {
             // On a token error the session is logged out and login opened. No event is posted.
             if (responseData.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.login().start(activity);
+                CommunityServices.jumperApi.toSmsLogin().start(activity);
                 return;
             }
             if (responseData.checkErrorCode()) {

@@ -150,7 +150,7 @@ class MenuBar {
         );
     }
 
-    @OnClick({R.id.thumb_icon})
+    @OnClick({R.id.thumb_layout})
     void onThumbClick(View view) {
         if (ClickUtils.isFastClick(view)) {
             return;
@@ -161,7 +161,7 @@ class MenuBar {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.login().start(activity);
+            CommunityServices.jumperApi.toSmsLogin().start(activity);
             return;
         }
         final int answerId = answerDetails.answer_id;
@@ -169,11 +169,11 @@ class MenuBar {
         // The state at click time decides which state the success event reports (!before) and
         // which failure message is shown.
         final boolean before = answerDetails.is_agree != 0;
-        CommunityServices.api.thumbUpAnswer(answerId, 1, (responseData -> {
+        CommunityServices.api.voteAnswer(answerId, 1, (responseData -> {
             if (responseData.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.login().start(activity);
+                CommunityServices.jumperApi.toSmsLogin().start(activity);
                 return;
             }
             if (responseData.checkErrorCode()) {
@@ -188,7 +188,7 @@ class MenuBar {
         }));
     }
 
-    @OnClick(R.id.comment_text)
+    @OnClick(R.id.comment_layout)
     void onCommentClick(View view) {
         // isNotFastClick is the inverse guard; the body runs only for a click that is not too soon
         // after the last.
@@ -198,11 +198,11 @@ class MenuBar {
                 ToastUtils.show("数据为空");
                 return;
             }
-            CommunityServices.jumperApi.commentList(answerDetails.answer_id, false).start(activity);
+            CommunityServices.jumperApi.toCommentListWithInput(answerDetails.answer_id, false).start(activity);
         }
     }
 
-    @OnClick({R.id.collection_text})
+    @OnClick({R.id.collection_layout})
     void onCollectionClick(View view) {
         if (ClickUtils.isFastClick(view)) {
             return;
@@ -213,7 +213,7 @@ class MenuBar {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.login().start(activity);
+            CommunityServices.jumperApi.toSmsLogin().start(activity);
             return;
         }
         final int answerId = answerDetails.answer_id;
@@ -224,7 +224,7 @@ class MenuBar {
             if (responseData.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.login().start(activity);
+                CommunityServices.jumperApi.toSmsLogin().start(activity);
                 return;
             }
             if (responseData.checkErrorCode()) {
@@ -268,9 +268,9 @@ class MenuBar {
             // Sharing needs the question content and share_url. The image is optional and is taken
             // only from the first entry of imgs.
             if (answerDetails == null
-                    || !EmptyUtils.hasValue(answerDetails.question_info)
-                    || !EmptyUtils.hasValue(answerDetails.question_info.question_content)
-                    || !EmptyUtils.hasValue(answerDetails.share_url)) {
+                    || !EmptyUtils.isNotEmpty(answerDetails.question_info)
+                    || !EmptyUtils.isNotEmpty(answerDetails.question_info.question_content)
+                    || !EmptyUtils.isNotEmpty(answerDetails.share_url)) {
                 ToastUtils.show("分享失败，数据为空");
                 return;
             }
@@ -281,10 +281,10 @@ class MenuBar {
             // When the author has a nickname the summary becomes nickname + "：" + text, otherwise
             // just the stripped answer text.
             String summary = answerDetails.strip_answer_content;
-            if (answerDetails.user_info != null && EmptyUtils.hasValue(answerDetails.user_info.nick_name)) {
+            if (answerDetails.user_info != null && EmptyUtils.isNotEmpty(answerDetails.user_info.nick_name)) {
                 summary = answerDetails.user_info.nick_name + "：" + answerDetails.strip_answer_content;
             }
-            WeChatUtils.shareToTimeline(answerDetails.question_info.question_content, summary, answerDetails.share_url, imgUrl);
+            WeChatUtils.shareToSession(answerDetails.question_info.question_content, summary, answerDetails.share_url, imgUrl);
         }
     }
 
@@ -293,19 +293,19 @@ class MenuBar {
             sharePopup.dismiss();
             final AnswerDetailsBean answerDetails = getAnswerDetails();
             if (answerDetails == null
-                    || !EmptyUtils.hasValue(answerDetails.question_info)
-                    || !EmptyUtils.hasValue(answerDetails.question_info.question_content)
-                    || !EmptyUtils.hasValue(answerDetails.share_url)) {
+                    || !EmptyUtils.isNotEmpty(answerDetails.question_info)
+                    || !EmptyUtils.isNotEmpty(answerDetails.question_info.question_content)
+                    || !EmptyUtils.isNotEmpty(answerDetails.share_url)) {
                 ToastUtils.show("分享失败，数据为空");
                 return;
             }
             // The question text is the summary here, prefixed with the author's nickname when one
             // is present.
             String summary = answerDetails.question_info.question_content;
-            if (answerDetails.user_info != null && EmptyUtils.hasValue(answerDetails.user_info.nick_name)) {
+            if (answerDetails.user_info != null && EmptyUtils.isNotEmpty(answerDetails.user_info.nick_name)) {
                 summary = answerDetails.user_info.nick_name + "：" + answerDetails.question_info.question_content;
             }
-            WeChatUtils.shareToSession(summary, answerDetails.share_url);
+            WeChatUtils.shareToTimeline(summary, answerDetails.share_url);
         }
     }
 
@@ -323,7 +323,7 @@ class MenuBar {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.login().start(activity);
+            CommunityServices.jumperApi.toSmsLogin().start(activity);
             return;
         }
         // the author of the answer is offered deletion instead of a report
@@ -334,7 +334,7 @@ class MenuBar {
         // The report page URL carries the base URL, current uid, session token and answer id, with
         // type fixed to answer.
         String reportUrl = String.format(Locale.getDefault(), "%s/report?uid=%d&token=%s&reportid=%d&type=answer&platform=android", AppConfig.getBaseUrl(), UserSession.getWeCenterUid(), UserSession.getBbsToken(), answerDetails.answer_id);
-        CommunityServices.jumperApi.webPage(reportUrl, null).start(activity);
+        CommunityServices.jumperApi.toWebView(reportUrl, null).start(activity);
     }
 
     private void deleteAnswer(View view) {
@@ -349,7 +349,7 @@ class MenuBar {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.login().start(activity);
+            CommunityServices.jumperApi.toSmsLogin().start(activity);
             return;
         }
         final int answerId = answerDetails.answer_id;
@@ -359,7 +359,7 @@ class MenuBar {
             if (responseData.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.login().start(activity);
+                CommunityServices.jumperApi.toSmsLogin().start(activity);
                 return;
             }
             if (responseData.checkErrorCode()) {

@@ -97,7 +97,7 @@ class OtherAnswersView {
     void onAllAnswersClick(View view) {
         int questionId = getQuestionId();
         if (ClickUtils.isNotFastClick(view) && questionId != 0) {
-            CommunityServices.jumperApi.toQuestion(questionId).start(mActivity);
+            CommunityServices.jumperApi.toQuestionDetails(questionId).start(mActivity);
         }
     }
 

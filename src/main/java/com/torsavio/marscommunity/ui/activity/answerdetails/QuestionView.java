@@ -75,7 +75,7 @@ class QuestionView {
         // A question_id of 0 means nothing is loaded, and the click is ignored.
         if (ClickUtils.isNotFastClick(view)
                 && questionInfo != null && questionInfo.question_id != 0) {
-            CommunityServices.jumperApi.toQuestion(questionInfo.question_id).start(mActivity);
+            CommunityServices.jumperApi.toQuestionDetails(questionInfo.question_id).start(mActivity);
         }
     }
 
@@ -90,10 +90,10 @@ class QuestionView {
             }
             // 判断是否登录
             if(!UserSession.isLoggedIn()){
-                CommunityServices.jumperApi.toLogin().start(mActivity);
+                CommunityServices.jumperApi.toSmsLogin().start(mActivity);
                 return;
             }
-            CommunityServices.jumperApi.toAddAnswer(questionInfo).start(mActivity);
+            CommunityServices.jumperApi.toPublishAnswer(questionInfo).start(mActivity);
         }
     }
 
@@ -104,7 +104,7 @@ class QuestionView {
                 ToastUtils.show("数据为空");
                 return;
             }
-            CommunityServices.jumperApi.toQuestion(questionInfo.question_id).start(mActivity);
+            CommunityServices.jumperApi.toQuestionDetails(questionInfo.question_id).start(mActivity);
         }
     }
 }

@@ -140,7 +140,7 @@ class TitleBar implements Animator.AnimatorListener {
     void onQuestionTitleClick(View view) {
         if (ClickUtils.isNotFastClick(view)
                 && questionInfo != null && questionInfo.question_id != 0) {
-            CommunityServices.jumperApi.toQuestion(questionInfo.question_id).start(activity);
+            CommunityServices.jumperApi.toQuestionDetails(questionInfo.question_id).start(activity);
         }
     }
 
@@ -153,10 +153,10 @@ class TitleBar implements Animator.AnimatorListener {
             }
             // 判断是否登录
             if(!UserSession.isLoggedIn()){
-                CommunityServices.jumperApi.toLogin().start(activity);
+                CommunityServices.jumperApi.toSmsLogin().start(activity);
                 return;
             }
-            CommunityServices.jumperApi.toAddAnswer(questionInfo).start(activity);
+            CommunityServices.jumperApi.toPublishAnswer(questionInfo).start(activity);
         }
     }
 

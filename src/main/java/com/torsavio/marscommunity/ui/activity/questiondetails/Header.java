@@ -331,7 +331,7 @@ class Header {
         if (ClickUtils.isNotFastClick(view)) {
             QuestionDetailsBean details = getQuestionDetails();
             if (details != null && details.user_info != null) {
-                CommunityServices.jumperApi.toUserHome(details.user_info.uid).start(activity);
+                CommunityServices.jumperApi.toAuthorDetails(details.user_info.uid).start(activity);
             }
         }
     }
@@ -356,7 +356,7 @@ class Header {
             String url = String.format(Locale.getDefault(),
                     "%s/report?uid=%d&token=%s&reportid=%d&type=question&platform=android",
                     AppConfig.getBaseUrl(), UserSession.getWeCenterUid(), UserSession.getBbsToken(), details.question_id);
-            CommunityServices.jumperApi.toWebPage(url, null)
+            CommunityServices.jumperApi.toWebView(url, null)
                     .start(activity);
         }
     }
@@ -395,7 +395,7 @@ class Header {
                 return;
             }
             if (!UserSession.isLoggedIn()) {
-                CommunityServices.jumperApi.toLogin().start(activity);
+                CommunityServices.jumperApi.toSmsLogin().start(activity);
                 return;
             }
             QuestionInfo questionInfo = new QuestionInfo();
@@ -422,7 +422,7 @@ class Header {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.toLogin().start(activity);
+            CommunityServices.jumperApi.toSmsLogin().start(activity);
             return;
         }
         int questionId = details.question_id;
@@ -466,7 +466,7 @@ class Header {
                 // The first question image is used as the share thumbnail. With no images, null is
                 // passed.
                 String image = EmptyUtils.isNotEmpty(details.imgs) ? details.imgs.get(0) : null;
-                WeChatUtils.shareToTimeline(details.question_content,
+                WeChatUtils.shareToSession(details.question_content,
                         details.strip_question_detail, details.share_url, image);
             } else {
                 ToastUtils.show("分享失败，数据为空");
@@ -478,10 +478,10 @@ class Header {
         if (ClickUtils.isNotFastClick(view)) {
             sharePopup.dismiss();
             QuestionDetailsBean details = getQuestionDetails();
-            // A chat share needs only the title and the link. It sends no description or image.
+            // A Moments share needs only the title and the link. It sends no description or image.
             if (details != null && EmptyUtils.isNotEmpty(details.question_content)
                     && EmptyUtils.isNotEmpty(details.share_url)) {
-                WeChatUtils.shareToSession(details.question_content, details.share_url);
+                WeChatUtils.shareToTimeline(details.question_content, details.share_url);
             } else {
                 ToastUtils.show("分享失败，数据为空");
             }
@@ -553,12 +553,12 @@ class Header {
         }
 
         @Override
-        protected Class getViewHolderClass() {
+        protected Class getHolderClass() {
             return RCViewHolder.class;
         }
 
         @Override
-        protected void bindTag(RCViewHolder viewHolder, int position) {
+        protected void bindHolder(RCViewHolder viewHolder, int position) {
             // Items come from setData(details.topics), so every item must be a TopicItemBean or
             // this cast throws.
             TopicItemBean item = (TopicItemBean) getItem(position);
@@ -567,7 +567,7 @@ class Header {
         }
 
         @Override
-        protected void onTagClick(RCViewHolder viewHolder, int position, View v) {
+        protected void onChildClick(RCViewHolder viewHolder, int position, View v) {
             TopicItemBean item = (TopicItemBean) getItem(position);
             CommunityServices.jumperApi
                     .toTopicDetails(item.topic_id)

@@ -26,7 +26,7 @@ class HeaderWebViewClient extends WebViewClient {
                     return true;
                 }
             }
-            CommunityServices.jumperApi.forUrl(url, null).jump(header.activity);
+            CommunityServices.jumperApi.toWebView(url, null).start(header.activity);
         }
         return true;
     }

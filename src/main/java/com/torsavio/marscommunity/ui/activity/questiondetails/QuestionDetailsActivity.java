@@ -33,8 +33,8 @@ import com.torsavio.marscommunity.ui.base.recycleview.RCWrapperAdapter;
 import com.torsavio.marscommunity.view.MyBehavior;
 import com.torsavio.marscommunity.view.MyCoordinatorLayout;
 import com.torsavio.marscommunity.view.MyRecyclerView;
-import com.torsavio.marscommunity.view.refresh.RefreshFooterHelper;
 import com.torsavio.marscommunity.view.refresh.RefreshFooterView;
+import com.torsavio.marscommunity.view.refresh.RefreshHelper;
 
 import customer.app_base.EmptyUtils;
 import customer.app_base.annotation.ContentLayout;
@@ -47,7 +47,7 @@ import java.util.List;
  * Question detail screen: a title bar that slides in once the question name scrolls away, a
  * header, a floating action bar and an answer list loaded in pages of 20.
  */
-@ContentLayout(layoutId = R.layout.activity_question_details)
+@ContentLayout(R.layout.activity_question_details)
 public class QuestionDetailsActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
     @BindView(R.id.title_bar)
     View mTitleBarItemView;
@@ -171,7 +171,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
         }
 
         if (questionId > 0) {
-            QuestionDetailsRequest.loadQuestionDetails(questionId, this, data -> {
+            api.getQuestionDetails(questionId, this, data -> {
                 if (data.check()) {
                     questionDetails = data.data;
                     titleBar.bindQuestion(data.data);
@@ -320,7 +320,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
         showLoading();
         // Details and the first answer page are requested at the same time. Only the details
         // result chooses between the empty and failed states.
-        QuestionDetailsRequest.loadQuestionDetails(questionId, this, data -> {
+        api.getQuestionDetails(questionId, this, data -> {
             if (data.check()) {
                 questionDetails = data.data;
                 titleBar.bindQuestion(data.data);
@@ -344,7 +344,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
         // changes, so scrolling inside the list also moves them.
         mRecyclerView.setDrawListener(() -> updateTitleAndFloating());
 
-        RefreshFooterHelper.addLoadMoreFooter(mRecyclerView, () -> {
+        RefreshHelper.addLoadMoreFooter(mRecyclerView, () -> {
             loadMoreAnswers();
         }, R.layout.activity_question_details_recycler_footer);
     }
@@ -352,7 +352,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
     private void loadAnswers() {
         // Always requests page 1 with 20 items and replaces the list. An empty or failed result
         // clears the list and shows the header's no-data state with an EMPTY footer.
-        QuestionDetailsRequest.loadAnswerList(questionId, sortType, 20, 1, this, data -> {
+        api.getAnswerList(questionId, sortType, 20, 1, this, data -> {
             if (data.check() && EmptyUtils.isNotEmpty(data.data.list)) {
                 answerPage = 1;
                 header.showData();
@@ -396,7 +396,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
         // answerPage advances only on a non-empty result, so a failed page is requested again on
         // the next load-more.
         final int nextPage = answerPage + 1;
-        QuestionDetailsRequest.loadAnswerList(questionId, sortType, 20, nextPage, this, data -> {
+        api.getAnswerList(questionId, sortType, 20, nextPage, this, data -> {
             // A fling still settling when the page arrives is stopped. The scroll bars then stay
             // awake for up to 1000 ms through markScrollPending.
             if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -431,7 +431,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
     }
 
     private void setFooterStatus(RefreshFooterView.Status status) {
-        RefreshFooterHelper.setFooterStatus(mRecyclerView, status);
+        RefreshHelper.setFooterStatus(mRecyclerView, status);
     }
 
     private void cancelScrollPending() {

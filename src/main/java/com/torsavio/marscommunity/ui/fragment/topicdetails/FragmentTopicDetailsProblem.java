@@ -198,7 +198,7 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
         // Drops any pending first-page or load-more request, so a late reply cannot overwrite this
         // one.
         cancelDisposable();
-        disposable = ApiClient.getTopicProblems(topicId, 1, 20, sortType, this, list -> {
+        disposable = api.getTopicQuestions(topicId, 1, 20, sortType, this, list -> {
             if (list.check()) {
                 showContent();
                 mRecyclerViewParentView.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
         // again with the same number.
         int savePage = currentPage + 1;
         cancelDisposable();
-        disposable = ApiClient.getTopicProblems(topicId, savePage, 20, sortType, this, list -> {
+        disposable = api.getTopicQuestions(topicId, savePage, 20, sortType, this, list -> {
             // Ends the footer's loading state whatever the result.
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.check()) {
@@ -259,7 +259,7 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
                         problems.add(problemBean);
                     }
                 }
-                adapter.addData(problems);
+                adapter.setData(problems);
                 // Deferred to a later pass of the main thread's loop, after addData has returned.
                 getHandler().post(() -> {
                     updateFooterStatus(problems);

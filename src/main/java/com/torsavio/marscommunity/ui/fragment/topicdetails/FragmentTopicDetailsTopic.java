@@ -100,7 +100,7 @@ public class FragmentTopicDetailsTopic extends BaseFragment {
         showLoading();
         // Drops any pending request, so only the latest reply updates the list.
         cancelDisposable();
-        disposable = ApiClient.getRelatedTopics(topicId, 1, 20, this, list -> {
+        disposable = api.getRelatedTopics(topicId, 1, 20, this, list -> {
             if (list.check()) {
                 showContent();
                 mRecyclerViewParentView.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class FragmentTopicDetailsTopic extends BaseFragment {
         // time.
         int savePage = currentPage + 1;
         cancelDisposable();
-        disposable = ApiClient.getRelatedTopics(topicId, savePage, 20, this, list -> {
+        disposable = api.getRelatedTopics(topicId, savePage, 20, this, list -> {
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.check()) {
                 currentPage = savePage;
