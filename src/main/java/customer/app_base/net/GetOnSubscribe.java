@@ -6,7 +6,7 @@ import okhttp3.Request;
 /**
  * Runs a GET when subscribed and emits execute's result followed by completion.
  */
-class GetOnSubscribe implements io.reactivex.s {
+class GetOnSubscribe implements io.reactivex.ObservableOnSubscribe {
 
     final RequestBuilder builder;
 
@@ -15,7 +15,7 @@ class GetOnSubscribe implements io.reactivex.s {
     }
 
     @Override
-    public void a(io.reactivex.r e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter e) throws Exception {
 
         String fullUrl = builder.buildUrl();
         Call call = builder.client.newCall(new Request.Builder().url(fullUrl).get().build());

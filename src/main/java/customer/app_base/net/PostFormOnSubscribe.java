@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
  * Builds the URL and form body at subscription time, so parameters added before subscribing are
  * included.
  */
-class PostFormOnSubscribe implements io.reactivex.s {
+class PostFormOnSubscribe implements io.reactivex.ObservableOnSubscribe {
 
 
     final RequestBuilder builder;
@@ -18,7 +18,7 @@ class PostFormOnSubscribe implements io.reactivex.s {
     }
 
     @Override
-    public void a(io.reactivex.r e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter e) throws Exception {
 
         String fullUrl = builder.buildUrl();
         RequestBody body = builder.buildFormBody();

@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
  * Posts builder.json with the JSON media type; its emptiness is checked earlier, in
  * postJsonObservable, before subscription.
  */
-class PostJsonOnSubscribe implements io.reactivex.s {
+class PostJsonOnSubscribe implements io.reactivex.ObservableOnSubscribe {
 
 
     final RequestBuilder builder;
@@ -18,7 +18,7 @@ class PostJsonOnSubscribe implements io.reactivex.s {
     }
 
     @Override
-    public void a(io.reactivex.r e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter e) throws Exception {
 
         String fullUrl = builder.buildUrl();
         RequestBody body = RequestBody.create(RequestBuilder.jsonType, builder.json);

@@ -7,9 +7,11 @@ import customer.app_base.Logger;
 import customer.app_base.util.Checks;
 import customer.app_base.util.TextJoiner;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.b;
-import io.reactivex.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -253,13 +255,13 @@ class RequestBuilder implements AppGlobals {
         return execute(client.newCall(request), null);
     }
 
-    <R> q<R> getObservable() {
+    <R> Observable<R> getObservable() {
         // Nothing is sent until subscription; GetOnSubscribe then builds the URL and runs execute.
-        return q.a(new GetOnSubscribe(this))
-                .b(io.reactivex.e.a_2.a());
+        return Observable.create(new GetOnSubscribe(this))
+                .subscribeOn(Schedulers.io());
     }
 
-    b getRx() {
+    Disposable getRx() {
         return dispatchResult(getObservable());
     }
 
@@ -276,12 +278,12 @@ class RequestBuilder implements AppGlobals {
         return execute(client.newCall(request), null);
     }
 
-    <R> q<R> postFormObservable() {
-        return q.a(new PostFormOnSubscribe(this))
-                .b(io.reactivex.e.a_2.a());
+    <R> Observable<R> postFormObservable() {
+        return Observable.create(new PostFormOnSubscribe(this))
+                .subscribeOn(Schedulers.io());
     }
 
-    b postFormRx() {
+    Disposable postFormRx() {
         return dispatchResult(postFormObservable());
     }
 
@@ -318,19 +320,19 @@ class RequestBuilder implements AppGlobals {
     // ============= Post Json Request
     // ======================================================================
 
-    <R> q<R> postJsonObservable() {
+    <R> Observable<R> postJsonObservable() {
         Logger.debug(tag, "postJsonResponse json =" + json);
         // Checked when the observable is built, before subscription, so an empty json throws to
         // the caller instead of reaching the stream.
         if (TextUtils.isEmpty(json)) {
             throw new RuntimeException("json is null");
         }
-        return q
-                .a(new PostJsonOnSubscribe(this))
-                .b(io.reactivex.e.a_2.a());
+        return Observable
+                .create(new PostJsonOnSubscribe(this))
+                .subscribeOn(Schedulers.io());
     }
 
-    b postJsonRx() {
+    Disposable postJsonRx() {
         return dispatchResult(postJsonObservable());
     }
 
@@ -420,7 +422,7 @@ class RequestBuilder implements AppGlobals {
     // ============= Result dispatch ，提供同步的返回给调用者 ，异步的返回给主线程的 DataCallback
     // ======================================================================
 
-    <R> R execute(Call call, io.reactivex.r<R> emitter) {
+    <R> R execute(Call call, ObservableEmitter<R> emitter) {
 
         // Used by blocking calls (emitter null) and by the Rx OnSubscribe classes. IO and other
         // exceptions become a fallback with code 0 and a message, either as a JSON string or as a
@@ -480,10 +482,10 @@ class RequestBuilder implements AppGlobals {
         return (R) _result;
     }
 
-    private b dispatchResult(q<String> result) {
+    private Disposable dispatchResult(Observable<String> result) {
         // Only one callback is served, and a data callback takes priority over a list callback.
         // Parsing runs on the emitting thread, delivery on the main thread.
-        return result.a((g<String>) res -> {
+        return result.subscribe((Consumer<String>) res -> {
             if (getDataCallback() != null) {
                 final ResponseData data = ResponseData.parse(res, dataClass);
                 mainHandler.post(() -> {

@@ -1,0 +1,4 @@
+package customer.app_base.eventbus;
+
+public class BaseEvent {
+}

@@ -1,0 +1,5 @@
+package customer.app_base.eventbus;
+
+public enum ThreadType {
+    MAIN
+}
