@@ -1,0 +1,14 @@
+// Stand-in for ActiveAndroid's @Table (com.activeandroid.annotation), which no registry here serves:
+// the table a Model subclass is stored in.
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}
