@@ -47,7 +47,7 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
     }
 
     @Override
-    protected Class getViewHolderClass() {
+    protected Class getHolderClass() {
         return MyFollowFansTopicAdapter.MyFollowFansTopicHolder.class;
     }
 
@@ -55,7 +55,7 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
      * contentType must not be null, because equals is called on it.
      */
     @Override
-    protected void bindViewHolder(MyFollowFansTopicHolder holder, int position) {
+    protected void bindHolder(MyFollowFansTopicHolder holder, int position) {
         //类型topic
         if (contentType.equals("type_topic")) {
             bindTopicItem(holder, position);
@@ -146,7 +146,7 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
             if (UserSession.isLoggedIn()) {
                 toggleFollow(holder, position);
             } else {
-                CommunityServices.jumperApi.login().start(context);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
             }
         } else {
             openItemDetail(position);
@@ -161,12 +161,12 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
         if (contentType.equals("type_topic")) {
             TopicItemBean topicItemBean = (TopicItemBean) getItem(position);
             int topicId = topicItemBean.topic_id;
-            CommunityServices.jumperApi.topicDetail(topicId).start(context);
+            CommunityServices.jumperApi.toTopicDetails(topicId).start(context);
         } else {
             //类型fans or follow
             FollowFansInfoBean itemBean = (FollowFansInfoBean) getItem(position);
             int uid = itemBean.uid;
-            CommunityServices.jumperApi.userCenter(uid).start(context);
+            CommunityServices.jumperApi.toAuthorDetails(uid).start(context);
         }
 
     }
@@ -213,7 +213,7 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
                 if (result.tokenError() && ((BaseActivity) context).isValid()) {
                     ToastUtils.show("登录过期，请重新登录");
                     UserSession.logout();
-                    CommunityServices.jumperApi.login().start(context);
+                    CommunityServices.jumperApi.toSmsLogin().start(context);
                     return;
                 }
                 if (result.checkErrorCode()) {
@@ -233,7 +233,7 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
                     }
                     // Posted on every success, even when the activity is no longer valid. It
                     // carries the new state, !followed.
-                    CommunityServices.EventBus2.post(new FocusUserEvent(uid, !followed));
+                    CommunityServices.eventBus.post(new FocusUserEvent(uid, !followed));
                 } else {
                     ToastUtils.show(result.msg);
                 }
@@ -242,7 +242,7 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
 
     }
 
-    @ContentLayout(layout = R.layout.my_follow_fans_topic_list_item)
+    @ContentLayout(R.layout.my_follow_fans_topic_list_item)
     static class MyFollowFansTopicHolder extends BaseRCViewHolder {
         @BindView(R.id.follow_fans_problem_avatar_image)
         ImageView followFansProblemAvatarImage;

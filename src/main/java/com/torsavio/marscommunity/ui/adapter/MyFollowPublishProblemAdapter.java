@@ -30,12 +30,12 @@ public class MyFollowPublishProblemAdapter extends BaseRCAdapter<MyFollowPublish
     }
 
     @Override
-    protected Class getViewHolderClass() {
+    protected Class getHolderClass() {
         return MyFollowPublishProblemAdapter.MyFollowPublishProblemHolder.class;
     }
 
     @Override
-    protected void bindViewHolder(MyFollowPublishProblemHolder holder, int position) {
+    protected void bindHolder(MyFollowPublishProblemHolder holder, int position) {
         QuestionItemBean itemBean = (QuestionItemBean) getItem(position);
         if(itemBean!=null){
             //标题
@@ -76,11 +76,11 @@ public class MyFollowPublishProblemAdapter extends BaseRCAdapter<MyFollowPublish
         QuestionItemBean infoBean = (QuestionItemBean) getItem(position);
         // The item must not be null here, because question_id is read without a check.
         int questionId = infoBean.question_id;
-        CommunityServices.jumperApi.questionDetail(questionId).start(context);
+        CommunityServices.jumperApi.toQuestionDetails(questionId).start(context);
     }
 
 
-    @ContentLayout(layout = R.layout.my_follow_publish_problem_list_item)
+    @ContentLayout(R.layout.my_follow_publish_problem_list_item)
     static class MyFollowPublishProblemHolder extends BaseRCViewHolder {
         @BindView(R.id.my_follow_publish_problem_list_item_title)
         TextView title;

@@ -33,7 +33,7 @@ import java.util.List;
 public class MyReplyCollectAdapter extends BaseRCAdapter<MyReplyCollectAdapter.MyReplyCollectHolder> {
 
     /**
-     * Must not be null, because onBindItem and onItemClick call equals on it.
+     * Must not be null, because bindHolder and onChildClick call equals on it.
      */
     public String listType;
     public int imageWidth;
@@ -54,7 +54,7 @@ public class MyReplyCollectAdapter extends BaseRCAdapter<MyReplyCollectAdapter.M
     }
 
     @Override
-    protected void onBindItem(MyReplyCollectHolder holder, int position) {
+    protected void bindHolder(MyReplyCollectHolder holder, int position) {
         if (listType.equals("type_my_collect")) {
             bindCollectItem(holder, position);
         } else {
@@ -68,7 +68,7 @@ public class MyReplyCollectAdapter extends BaseRCAdapter<MyReplyCollectAdapter.M
         } else {
             holder.bottomLine.setVisibility(View.VISIBLE);
         }
-        // The adapter itself is the click listener; onItemClick below opens the answer for the
+        // The adapter itself is the click listener; onChildClick below opens the answer for the
         // tapped position.
         holder.itemView.setOnClickListener(this);
     }
@@ -168,15 +168,15 @@ public class MyReplyCollectAdapter extends BaseRCAdapter<MyReplyCollectAdapter.M
     }
 
     @Override
-    protected void onItemClick(MyReplyCollectHolder holder, int position, View view) {
+    protected void onChildClick(MyReplyCollectHolder holder, int position, View view) {
         if (listType.equals("type_my_collect")) {
             // Unlike binding, there is no null check here, so a null item or answer_info throws
             // NullPointerException.
             int answerId = ((CollectBean) getItem(position)).answer_info.answer_id;
-            CommunityServices.jumperApi.toAnswerDetail(answerId).start(listener);
+            CommunityServices.jumperApi.toAnswerDetails(answerId).start(context);
         } else {
             int answerId = ((RecommendItemBean) getItem(position)).answer_info.answer_id;
-            CommunityServices.jumperApi.toAnswerDetail(answerId).start(listener);
+            CommunityServices.jumperApi.toAnswerDetails(answerId).start(context);
         }
     }
 

@@ -194,7 +194,7 @@ public class AuthorDetailsActivity extends BaseActivity implements AppBarLayout.
         }
 
         // Any response that fails check() is treated like no data and switches to the failed view.
-        CommunityServices.api.getUserDetails(authorId, this, data -> {
+        CommunityServices.api.getUserInfo(authorId, this, data -> {
             if (data.check()) {
                 bindUserDetails(data.data);
             } else {
@@ -284,14 +284,14 @@ public class AuthorDetailsActivity extends BaseActivity implements AppBarLayout.
     @OnClick(R.id.focus_count_layout)
     void onFocusCountClick(View v) {
         if (ClickUtils.isNotFastClick(v)) {
-            CommunityServices.jumperApi.openPage("type_follow_people", authorId).start(this);
+            CommunityServices.jumperApi.toFollowFansTopic("type_follow_people", authorId).start(this);
         }
     }
 
     @OnClick(R.id.fans_count_layout)
     void onFansCountClick(View v) {
         if (ClickUtils.isNotFastClick(v)) {
-            CommunityServices.jumperApi.openPage("type_fans_count", authorId).start(this);
+            CommunityServices.jumperApi.toFollowFansTopic("type_fans_count", authorId).start(this);
         }
     }
 
@@ -317,25 +317,25 @@ public class AuthorDetailsActivity extends BaseActivity implements AppBarLayout.
         }
 
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.loginPage().start(this);
+            CommunityServices.jumperApi.toSmsLogin().start(this);
             return;
         }
 
         // Reached only when logged in, so a matching uid means the viewer's own page. Editing
         // opens instead of toggling follow.
         if (authorId == UserSession.getWeCenterUid()) {
-            CommunityServices.jumperApi.editProfile().start(this);
+            CommunityServices.jumperApi.toModifyUserInfo().start(this);
             return;
         }
 
         // The state before the toggle is captured here. The result message and the posted event
         // are based on it, not on userDetails at callback time.
         boolean isFocus = userDetails.is_focus != 0;
-        CommunityServices.api.toggleFocus(authorId, data -> {
+        CommunityServices.api.focusUser(authorId, data -> {
             if (data.tokenError() && isNotAlive()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.loginPage().start(context);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
             } else {
                 if (data.checkErrorCode()) {
                     // The UI is updated through the event bus rather than here, so other screens

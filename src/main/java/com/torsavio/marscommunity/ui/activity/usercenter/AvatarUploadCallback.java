@@ -1,12 +1,12 @@
 package com.torsavio.marscommunity.ui.activity.usercenter;
 
 import customer.app_base.ToastUtils;
-import customer.app_base.net.RequestCallback;
+import customer.app_base.net.ApiCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AvatarUploadCallback extends RequestCallback<String> {
+class AvatarUploadCallback extends ApiCallback<String> {
     final ModifyUserInfoActivity activity;
 
     AvatarUploadCallback(ModifyUserInfoActivity activity) {
@@ -27,7 +27,7 @@ class AvatarUploadCallback extends RequestCallback<String> {
             json.getString("msg");
             String path = json.getString("obj");
             if (code == 1) {
-                this.activity.uploadFileToUrl(path);
+                this.activity.uploadHeadImage(path);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -109,7 +109,7 @@ public class ChangePersonalBriefActivity extends BaseActivity {
         String ptk = UserSession.getToken();
         int cid = UserSession.getWeCenterUid();
         // The request sends the session's passport id, token and uid along with the brief.
-        disposable = CommunityServices.api.updateBrief(pid, ptk, cid, brief, this, data -> {
+        disposable = CommunityServices.api.updateIntroduceApi(pid, ptk, cid, brief, this, data -> {
             if (data.checkErrorCode()) {
                 // The session is updated before the event is posted, so screens reading
                 // UserSession and screens handling the event agree.

@@ -132,7 +132,7 @@ public class ChangePersonalNameActivity extends BaseActivity {
         int uid = UserSession.getWeCenterUid();
         // Session and event are updated only when checkErrorCode passes; the server message is
         // toasted either way.
-        disposable = AccountApi.updateNickname(passportId, token, uid, nickname, this, data -> {
+        disposable = api.updateNicknameApi(passportId, token, uid, nickname, this, data -> {
             if (data.checkErrorCode()) {
                 UserSession.setNickName(nickname);
                 // Only the nickname argument is filled; the other two are passed as empty strings.

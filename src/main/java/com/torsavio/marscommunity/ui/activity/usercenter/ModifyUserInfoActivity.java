@@ -316,11 +316,11 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 
         switch(v.getId()){
             case R.id.activity_modify_user_info_nick_layout:
-                AppManager.nickPage().open(ModifyUserInfoActivity.this);
+                jumperApi.toChangePersonalName().start(ModifyUserInfoActivity.this);
                 // 跳转到编辑昵称界面
                 break;
             case R.id.activity_modify_user_info_brief_layout:
-                AppManager.briefPage().open(ModifyUserInfoActivity.this);
+                jumperApi.toChangePersonalBrief().start(ModifyUserInfoActivity.this);
                 // 跳转到编辑个人简介界面
                 break;
             case R.id.activity_modify_user_info_head_image_layout:
@@ -365,12 +365,12 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         //取消上次请求
         cancelDisposable();
         //上传用户的头像信息更改
-        AccountApi.uploadUserInfo(mapJson,type,imagePath,new AvatarUploadCallback(ModifyUserInfoActivity.this));
+        api.uploadPictureWithData(mapJson,type,imagePath,new AvatarUploadCallback(ModifyUserInfoActivity.this));
     }
     /**
      * 保存并显示新头像，再提交到服务端
      * */
-    private void uploadHeadImage(String imagePath){
+    void uploadHeadImage(String imagePath){
         // Session and image switch to the local path before the upload finishes, so the new avatar
         // shows whatever the server replies.
         UserSession.setIconUrl(imagePath);
@@ -383,7 +383,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         cancelDisposable();
 
         // The toast and event fire for any response; data is not checked for an error code.
-        disposable = AccountApi.uploadAvatar(passportId, token, imagePath, this, data -> {
+        disposable = api.updateUserIcon(passportId, token, imagePath, this, data -> {
             // 更新头像
             ToastUtils.show(data.msg);
             //通知其他界面更新头像

@@ -10,7 +10,6 @@ import butterknife.OnClick;
 
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.session.UserSession;
-import com.torsavio.marscommunity.api.SessionManager;
 import com.torsavio.marscommunity.ui.adapter.MyFollowFansTopicAdapter;
 import com.torsavio.marscommunity.ui.base.BaseActivity;
 import com.torsavio.marscommunity.ui.base.recycleview.RCWrapperAdapter;
@@ -162,13 +161,13 @@ public class MyFollowFansTopicActivity extends BaseActivity {
     private void loadFirstPage() {
         // Drops any pending request so an older response cannot overwrite this page.
         cancelDisposable();
-        disposable = accountApi.getFollowTopics(fid, 1, 20, this, list -> {
-            // On an expired login the user is logged out and SessionManager takes over. The list
+        disposable = api.getFocusedTopics(fid, 1, 20, this, list -> {
+            // On an expired login the user is logged out and the login page opens. The list
             // and pageIndex are left unchanged.
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                SessionManager.getInstance().onTokenExpired(context);
+                jumperApi.toSmsLogin().start(context);
             } else if (list.check()) {
                 showContent();
                 pageIndex = 1;
@@ -198,11 +197,11 @@ public class MyFollowFansTopicActivity extends BaseActivity {
         cancelDisposable();
         // The argument order is page, type, then page size. The 20 must match the threshold in
         // updateFooter.
-        disposable = accountApi.getFansOrFollows(fid, 1,apiType, 20, this, list -> {
+        disposable = api.getFollowsFans(fid, 1,apiType, 20, this, list -> {
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                SessionManager.getInstance().onTokenExpired(context);
+                jumperApi.toSmsLogin().start(context);
             } else if (list.check()) {
                 showContent();
                 pageIndex = 1;
@@ -240,13 +239,13 @@ public class MyFollowFansTopicActivity extends BaseActivity {
      * page >= 1
      */
     private void loadPage(final int page) {
-        disposable = accountApi.getFollowTopics(fid, page, 20, this, list -> {
+        disposable = api.getFocusedTopics(fid, page, 20, this, list -> {
             // The spinner stops first so it ends for every outcome, token errors included.
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                SessionManager.getInstance().onTokenExpired(context);
+                jumperApi.toSmsLogin().start(context);
             } else if (list.check()) {
                 // pageIndex advances only on success, so after ERROR the next load-more asks for
                 // the same page again.
@@ -269,12 +268,12 @@ public class MyFollowFansTopicActivity extends BaseActivity {
      * @param page 页数
      */
     private void loadPageFollow(final int page) {
-        disposable = accountApi.getFansOrFollows(fid,page,apiType, 20, this, list -> {
+        disposable = api.getFollowsFans(fid,page,apiType, 20, this, list -> {
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                SessionManager.getInstance().onTokenExpired(context);
+                jumperApi.toSmsLogin().start(context);
             } else if (list.check()) {
                 pageIndex = page;
                 fansAdapter.addData(list.data);

@@ -10,7 +10,6 @@ import butterknife.OnClick;
 
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.session.UserSession;
-import com.torsavio.marscommunity.api.SessionManager;
 import com.torsavio.marscommunity.data.QuestionItemBean;
 import com.torsavio.marscommunity.ui.adapter.MyFollowPublishProblemAdapter;
 import com.torsavio.marscommunity.ui.base.BaseActivity;
@@ -134,11 +133,11 @@ public class MyFollowPublishProblemActivity extends BaseActivity {
         cancelDisposable();
         // Here the page size 20 comes before the page number, unlike the fans screen. The cast
         // fixes the lambda's type to ListCallback<QuestionItemBean>.
-        disposable = accountApi.getPublishedQuestions(fid, 20, 1, this,(ListCallback<QuestionItemBean>) list -> {
+        disposable = api.getPublishedQuestions(fid, 20, 1, this,(ListCallback<QuestionItemBean>) list -> {
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                SessionManager.getInstance().onTokenExpired(context);
+                jumperApi.toSmsLogin().start(context);
             } else if (list.check()) {
                 showContent();
                 pageIndex = 1;
@@ -166,11 +165,11 @@ public class MyFollowPublishProblemActivity extends BaseActivity {
      */
     private void loadFirstPageFollow() {
         cancelDisposable();
-        disposable = accountApi.getFollowedQuestions(fid, 20, 1, this,(ListCallback<QuestionItemBean>) list -> {
+        disposable = api.getFocusedQuestions(fid, 20, 1, this,(ListCallback<QuestionItemBean>) list -> {
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                SessionManager.getInstance().onTokenExpired(context);
+                jumperApi.toSmsLogin().start(context);
             } else if (list.check()) {
                 showContent();
                 pageIndex = 1;
@@ -210,13 +209,13 @@ public class MyFollowPublishProblemActivity extends BaseActivity {
     private void loadPage(final int page) {
         // Each loader cancels its own pending request before starting a new one.
         cancelDisposable();
-        disposable = accountApi.getPublishedQuestions(fid, 20, page, this,(ListCallback<QuestionItemBean>) list -> {
+        disposable = api.getPublishedQuestions(fid, 20, page, this,(ListCallback<QuestionItemBean>) list -> {
             // The spinner stops first so it ends for every outcome, token errors included.
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                SessionManager.getInstance().onTokenExpired(context);
+                jumperApi.toSmsLogin().start(context);
             } else if (list.check()) {
                 // pageIndex advances only on success, so after ERROR the same page is requested
                 // again.
@@ -240,12 +239,12 @@ public class MyFollowPublishProblemActivity extends BaseActivity {
      */
     private void loadPageFollow(final int page) {
         cancelDisposable();
-        disposable = accountApi.getFollowedQuestions(fid, 20, page, this,(ListCallback<QuestionItemBean>) list -> {
+        disposable = api.getFocusedQuestions(fid, 20, page, this,(ListCallback<QuestionItemBean>) list -> {
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                SessionManager.getInstance().onTokenExpired(context);
+                jumperApi.toSmsLogin().start(context);
             } else if (list.check()) {
                 pageIndex = page;
                 problemAdapter.addData(list.data);

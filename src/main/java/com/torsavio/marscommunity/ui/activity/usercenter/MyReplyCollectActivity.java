@@ -9,7 +9,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torsavio.marscommunity.R;
-import com.torsavio.marscommunity.jumper.api.JumperApi;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.ui.adapter.MyReplyCollectAdapter;
 import com.torsavio.marscommunity.ui.base.BaseActivity;
@@ -121,13 +120,13 @@ public class MyReplyCollectActivity extends BaseActivity{
         cancelDisposable();
         // Always asks for page 1 with 20 items per page, the same size that updateFooter checks
         // against.
-        disposable = AccountApi.getMyReplies(forumId, 20, 1, this, list -> {
+        disposable = api.getUserAnswers(forumId, 20, 1, this, list -> {
             // When the token has expired, the session is cleared and the login screen is opened;
             // the list is left untouched.
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                JumperApi.getLoginJumper().jump(context);
+                jumperApi.toSmsLogin().start(context);
                 return;
             }
             if (list.check()) {
@@ -141,12 +140,12 @@ public class MyReplyCollectActivity extends BaseActivity{
                 setFooterStatus(RefreshFooterView.Status.THE_END);
                 // Reset to 0 so that a later loadMore asks for page 1 again.
                 currentPage = 0;
-                adapter.notifyDataChanged();
+                adapter.clear();
             } else {
                 //失败
                 showFailed();
                 currentPage = 0;
-                adapter.notifyDataChanged();
+                adapter.clear();
             }
         });
     }
@@ -155,11 +154,11 @@ public class MyReplyCollectActivity extends BaseActivity{
         cancelDisposable();
         // Passes 1 and 20 in the opposite order from the getMyReplies call; loadCollectionPage
         // puts its page in this second slot.
-        disposable = AccountApi.getMyCollections(forumId, 1, 20, this, list -> {
+        disposable = api.getFavorites(forumId, 1, 20, this, list -> {
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                JumperApi.getLoginJumper().jump(context);
+                jumperApi.toSmsLogin().start(context);
                 return;
             }
             if (list.check()) {
@@ -172,12 +171,12 @@ public class MyReplyCollectActivity extends BaseActivity{
                 showEmpty();
                 setFooterStatus(RefreshFooterView.Status.THE_END);
                 currentPage = 0;
-                adapter.notifyDataChanged();
+                adapter.clear();
             } else {
                 //失败
                 showFailed();
                 currentPage = 0;
-                adapter.notifyDataChanged();
+                adapter.clear();
             }
         });
     }
@@ -194,14 +193,14 @@ public class MyReplyCollectActivity extends BaseActivity{
 
     private void loadPage(int page) {
         cancelDisposable();
-        disposable = AccountApi.getMyReplies(forumId, 20, page, this, list -> {
+        disposable = api.getUserAnswers(forumId, 20, page, this, list -> {
             // Stops the footer's loading state before the token check, so it also stops when the
             // callback returns early.
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                JumperApi.getLoginJumper().jump(context);
+                jumperApi.toSmsLogin().start(context);
                 return;
             }
             if (list.check()) {
@@ -222,12 +221,12 @@ public class MyReplyCollectActivity extends BaseActivity{
 
     private void loadCollectionPage(int page) {
         cancelDisposable();
-        disposable = AccountApi.getMyCollections(forumId, page, 20, this, list -> {
+        disposable = api.getFavorites(forumId, page, 20, this, list -> {
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                JumperApi.getLoginJumper().jump(context);
+                jumperApi.toSmsLogin().start(context);
                 return;
             }
             if (list.check()) {

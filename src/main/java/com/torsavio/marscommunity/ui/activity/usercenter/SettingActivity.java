@@ -18,7 +18,7 @@ import customer.app_base.annotation.ContentLayout;
 /**
  * 设置Activity
  */
-@ContentLayout(layoutId = R.layout.activity_setting)
+@ContentLayout(R.layout.activity_setting)
 public class SettingActivity extends BaseActivity {
     @BindView(R.id.common_title_bar_back_image)
     ImageView mBackImage;
@@ -69,14 +69,14 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.activity_setting_user_info_layout:
-                AppManager.userInfoPage().start(this);
+                jumperApi.toModifyUserInfo().start(this);
                 break;
             case R.id.activity_setting_log_out_text:
                 UserSession.logout();
                 finish();
                 break;
             case R.id.activity_setting_account_and_security_layout:
-                AppManager.accountSecurityPage().start(this);
+                jumperApi.toAccountSecurity().start(this);
                 break;
         }
     }

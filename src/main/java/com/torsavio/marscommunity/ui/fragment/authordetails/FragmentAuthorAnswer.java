@@ -101,7 +101,7 @@ public class FragmentAuthorAnswer extends BaseFragment implements AuthorDetailsA
         // The nested scroll view stays visible while loading and after an empty or failed result;
         // only a good first page hides it.
         mNestedScrollView.setVisibility(View.VISIBLE);
-        ApiClient.c(authorId, 20, 1, this, list -> {
+        api.getUserAnswers(authorId, 20, 1, this, list -> {
             if(list.check()){
                 mNestedScrollView.setVisibility(View.GONE);
                 showContent();
@@ -119,7 +119,7 @@ public class FragmentAuthorAnswer extends BaseFragment implements AuthorDetailsA
                 }
                 // Page 0 plus an empty adapter means a later loadMore starts again from page 1.
                 currentPage=0;
-                adapter.clearData();
+                adapter.clear();
             }
         });
     }
@@ -139,13 +139,13 @@ public class FragmentAuthorAnswer extends BaseFragment implements AuthorDetailsA
 
     private void loadMore() {
         int page = currentPage + 1;
-        ApiClient.c(authorId, 20, page, this, list -> {
+        api.getUserAnswers(authorId, 20, page, this, list -> {
             // Called before the result is checked so refreshing stops on success and failure
             // alike.
             RefreshHelper.stopRefreshing(mRecyclerView);
             if(list.check()) {
                 currentPage = page;
-                adapter.appendData(list.data);
+                adapter.addData(list.data);
                 updateFooter(list.data);
             }else {
                 if (list.hasNoMoreData()) {

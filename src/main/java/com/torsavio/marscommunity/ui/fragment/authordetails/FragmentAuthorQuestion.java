@@ -102,9 +102,9 @@ public class FragmentAuthorQuestion extends BaseFragment implements AuthorDetail
         showLoading();
         mNestedScrollView.setVisibility(View.VISIBLE);
         if (showFocused) {
-            ApiClient.a(authorId, 20, 1, this, (ListCallback<QuestionItemBean>) list -> handleFirstPage(list));
+            api.getPublishedQuestions(authorId, 20, 1, this, (ListCallback<QuestionItemBean>) list -> handleFirstPage(list));
         } else {
-            ApiClient.b(authorId, 20, 1, this, (ListCallback<QuestionItemBean>) list -> handleFirstPage(list));
+            api.getFocusedQuestions(authorId, 20, 1, this, (ListCallback<QuestionItemBean>) list -> handleFirstPage(list));
         }
     }
 
@@ -128,7 +128,7 @@ public class FragmentAuthorQuestion extends BaseFragment implements AuthorDetail
                 ToastUtils.show(list.msg);
             }
             currentPage=0;
-            adapter.clearData();
+            adapter.clear();
         }
     }
 
@@ -150,9 +150,9 @@ public class FragmentAuthorQuestion extends BaseFragment implements AuthorDetail
         // again with the same number.
         int page = currentPage + 1;
         if (showFocused) {
-            ApiClient.a(authorId, 20, page, this, (ListCallback<QuestionItemBean>) list ->handleMorePage(list,page));
+            api.getPublishedQuestions(authorId, 20, page, this, (ListCallback<QuestionItemBean>) list ->handleMorePage(list,page));
         } else {
-            ApiClient.b(authorId, 20, page, this, (ListCallback<QuestionItemBean>) list ->handleMorePage(list,page));
+            api.getFocusedQuestions(authorId, 20, page, this, (ListCallback<QuestionItemBean>) list ->handleMorePage(list,page));
         }
     }
 
@@ -161,7 +161,7 @@ public class FragmentAuthorQuestion extends BaseFragment implements AuthorDetail
         RefreshHelper.stopRefreshing(mRecyclerView);
         if(list.check()) {
             currentPage = page;
-            adapter.appendData(list.data);
+            adapter.addData(list.data);
             updateFooter(list.data);
         }else {
             if (list.hasNoMoreData()) {
@@ -225,7 +225,7 @@ public class FragmentAuthorQuestion extends BaseFragment implements AuthorDetail
     private void updateAnswerCount(int questionId, boolean isAdd) {
         if (!isValid() || !isContentShown() || adapter == null)
             return;
-        // Question id 0 is ignored here, as it is in onItemClick.
+        // Question id 0 is ignored here, as it is in onChildClick.
         if (questionId != 0) {
             int count = adapter.getItemCount();
             for (int i = 0; i < count; i++) {
@@ -260,7 +260,7 @@ public class FragmentAuthorQuestion extends BaseFragment implements AuthorDetail
     }
 
     /**
-     * Every item must be a QuestionItemBean, since bindItem and onItemClick cast without checking.
+     * Every item must be a QuestionItemBean, since bindHolder and onChildClick cast without checking.
      */
     static class RCAdapter extends BaseRCAdapter<RCAdapter.RCViewHolder> {
 
@@ -269,12 +269,12 @@ public class FragmentAuthorQuestion extends BaseFragment implements AuthorDetail
         }
 
         @Override
-        protected Class getViewHolderClass() {
+        protected Class getHolderClass() {
             return RCViewHolder.class;
         }
 
         @Override
-        protected void bindItem(RCViewHolder holder, int position) {
+        protected void bindHolder(RCViewHolder holder, int position) {
             QuestionItemBean itemBean = (QuestionItemBean) getItem(position);
             // Set on every bind because holders are reused across rows.
             holder.itemView.setOnClickListener(this);
@@ -287,11 +287,11 @@ public class FragmentAuthorQuestion extends BaseFragment implements AuthorDetail
         }
 
         @Override
-        protected void onItemClick(RCViewHolder holder, int position, View view) {
+        protected void onChildClick(RCViewHolder holder, int position, View view) {
             QuestionItemBean itemBean = (QuestionItemBean) getItem(position);
             // An item with question_id 0 does nothing on click.
             if (itemBean.question_id != 0) {
-                CommunityServices.SessionManager.b(itemBean.question_id).a(context);
+                CommunityServices.jumperApi.toQuestionDetails(itemBean.question_id).start(context);
             }
         }
 
