@@ -40,12 +40,12 @@ public class PublishQuestionRCAdapter extends BaseRCAdapter<PublishQuestionRCAda
     }
 
     @Override
-    protected Class getViewHolderClass() {
+    protected Class getHolderClass() {
         return RCViewHolder.class;
     }
 
     @Override
-    protected void onBindItem(final RCViewHolder holder, int position) {
+    protected void bindHolder(final RCViewHolder holder, int position) {
         Object object = getItem(position);
 
         // These defaults mean an item of any other type, or a search item with a null detail,
@@ -96,7 +96,7 @@ public class PublishQuestionRCAdapter extends BaseRCAdapter<PublishQuestionRCAda
             holder.addedText.setVisibility(View.VISIBLE);
         }
 
-        // The adapter is the single listener for all three views. onItemChildClick tells them
+        // The adapter is the single listener for all three views. onChildClick tells them
         // apart by view identity.
         holder.topicLayout.setOnClickListener(this);
         holder.notAddedText.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class PublishQuestionRCAdapter extends BaseRCAdapter<PublishQuestionRCAda
     }
 
     @Override
-    protected void onItemChildClick(RCViewHolder holder, int position, View v) {
+    protected void onChildClick(RCViewHolder holder, int position, View v) {
         Object object = getItem(position);
 
         // mContext must be a PublishQuestionStep2Activity, or the casts below throw
@@ -129,7 +129,7 @@ public class PublishQuestionRCAdapter extends BaseRCAdapter<PublishQuestionRCAda
             int topicId = getTopicId(object);
 
             CommunityServices.jumperApi
-                    .toTopicDetail(topicId)
+                    .toTopicDetails(topicId)
                     .start(mContext);
         }
     }
@@ -157,7 +157,7 @@ public class PublishQuestionRCAdapter extends BaseRCAdapter<PublishQuestionRCAda
         return 0;
     }
 
-    @ContentLayout(layout = R.layout.activity_publish_question_recycler_item)
+    @ContentLayout(R.layout.activity_publish_question_recycler_item)
     static class RCViewHolder extends BaseRCViewHolder {
         @BindView(R.id.topic_image)
         ImageView topicImage;

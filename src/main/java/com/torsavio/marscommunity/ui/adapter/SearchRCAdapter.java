@@ -77,7 +77,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
      * topic section.
      */
     @Override
-    protected void bindTitle(BaseRCViewHolder baseViewHolder, int position) {
+    protected void bindHolder1(BaseRCViewHolder baseViewHolder, int position) {
         RCViewHolder1 viewHolder = (RCViewHolder1) baseViewHolder;
         SearchTitleData data = (SearchTitleData) getItem(position);
         if (data.type == SearchType.QUESTION) {
@@ -94,7 +94,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
      * "more" row.
      */
     @Override
-    protected void bindMore(BaseRCViewHolder baseViewHolder, int position) {
+    protected void bindHolder2(BaseRCViewHolder baseViewHolder, int position) {
         RCViewHolder2 viewHolder = (RCViewHolder2) baseViewHolder;
         SearchMoreData data = (SearchMoreData) getItem(position);
         if (data.type == SearchType.QUESTION) {
@@ -107,7 +107,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
             viewHolder.moreText.setText("查看更多话题");
             viewHolder.dividerLine.setVisibility(View.VISIBLE);
         }
-        // The adapter itself is the listener; clicks reach onMoreClick for this position.
+        // The adapter itself is the listener; clicks reach onChildClick2 for this position.
         viewHolder.moreText.setOnClickListener(this);
     }
 
@@ -116,7 +116,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
      * context. Tabs 1, 2 and 3 are used for question, user and topic sections.
      */
     @Override
-    protected void onMoreClick(BaseRCViewHolder viewHolder, int position, View view) {
+    protected void onChildClick2(BaseRCViewHolder viewHolder, int position, View view) {
         SearchMoreData data = (SearchMoreData) getItem(position);
         if (data.type == SearchType.QUESTION) {
             ((SearchActivity) mContext).selectTab(1);
@@ -132,7 +132,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
      * FormatUtils.formatCount. bean.detail is read with no null check.
      */
     @Override
-    protected void bindQuestion(BaseRCViewHolder baseViewHolder, int position) {
+    protected void bindHolder3(BaseRCViewHolder baseViewHolder, int position) {
         RCViewHolder3 viewHolder = (RCViewHolder3) baseViewHolder;
         SearchQuestionItemBean bean = (SearchQuestionItemBean) getItem(position);
         viewHolder.itemView.setOnClickListener(this);
@@ -143,9 +143,9 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
     }
 
     @Override
-    protected void onQuestionClick(BaseRCViewHolder viewHolder, int position, View view) {
+    protected void onChildClick3(BaseRCViewHolder viewHolder, int position, View view) {
         SearchQuestionItemBean bean = (SearchQuestionItemBean) getItem(position);
-        CommunityServices.jumperApi.openQuestion(bean.id).navigate(mContext);
+        CommunityServices.jumperApi.toQuestionDetails(bean.id).start(mContext);
     }
 
     /**
@@ -153,13 +153,13 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
      * signed-in user's own row.
      */
     @Override
-    protected void bindUser(BaseRCViewHolder baseViewHolder, int position) {
+    protected void bindHolder4(BaseRCViewHolder baseViewHolder, int position) {
         RCViewHolder4 viewHolder = (RCViewHolder4) baseViewHolder;
 
         SearchUserItemBean bean = (SearchUserItemBean) getItem(position);
         viewHolder.nameText.setText(bean.name);
 
-        // All four views share this adapter as listener. onUserClick tells them apart by view
+        // All four views share this adapter as listener. onChildClick4 tells them apart by view
         // identity.
         viewHolder.userLayout.setOnClickListener(this);
         viewHolder.userHeadImage.setOnClickListener(this);
@@ -202,11 +202,11 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
      * server call is a toggle.
      */
     @Override
-    protected void onUserClick(BaseRCViewHolder baseViewHolder, int position, View view) {
+    protected void onChildClick4(BaseRCViewHolder baseViewHolder, int position, View view) {
         RCViewHolder4 viewHolder = (RCViewHolder4) baseViewHolder;
         SearchUserItemBean bean = (SearchUserItemBean) getItem(position);
         if (view == viewHolder.userLayout || view == viewHolder.userHeadImage) {
-            CommunityServices.jumperApi.openUser(bean.id).navigate(mContext);
+            CommunityServices.jumperApi.toAuthorDetails(bean.id).start(mContext);
         } else if (view == viewHolder.focusText || view == viewHolder.focusedText) {
             toggleUserFocus(bean);
         }
@@ -222,7 +222,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.openLogin().navigate(mContext);
+            CommunityServices.jumperApi.toSmsLogin().start(mContext);
             return;
         }
         // id and the follow state are copied before the async call, so the callback reports
@@ -230,17 +230,17 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
         // event carries the new state.
         final int id = bean.id;
         final boolean focused = bean.is_focus != 0;
-        CommunityServices.api.followUser(bean.id, data -> {
+        CommunityServices.api.focusUser(bean.id, data -> {
             // An expired token logs the session out before opening login, so the login screen
             // starts signed out.
             if (data.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.openLogin().navigate(mContext);
+                CommunityServices.jumperApi.toSmsLogin().start(mContext);
             } else if (data.checkErrorCode()) {
                 // Posts the inverted state, for example is_focus 0 leads to FocusUserEvent(id,
                 // true).
-                CommunityServices.EventBus2.post(new FocusUserEvent(id, !focused));
+                CommunityServices.eventBus.post(new FocusUserEvent(id, !focused));
             } else {
                 // The failure toast names the action attempted, follow when it was not followed
                 // and unfollow otherwise.
@@ -259,7 +259,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
      * Binds a topic row. Unlike user rows, the hidden follow view is GONE, so it takes no space.
      */
     @Override
-    protected void bindTopic(BaseRCViewHolder baseViewHolder, int position) {
+    protected void bindHolder5(BaseRCViewHolder baseViewHolder, int position) {
         RCViewHolder5 viewHolder = (RCViewHolder5) baseViewHolder;
         SearchTopicItemBean bean = (SearchTopicItemBean) getItem(position);
         viewHolder.titleText.setText(bean.name);
@@ -291,18 +291,18 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
      * opens the topic.
      */
     @Override
-    protected void onTopicClick(BaseRCViewHolder baseViewHolder, int position, View view) {
+    protected void onChildClick5(BaseRCViewHolder baseViewHolder, int position, View view) {
         RCViewHolder5 viewHolder = (RCViewHolder5) baseViewHolder;
         SearchTopicItemBean bean = (SearchTopicItemBean) getItem(position);
         if (view == viewHolder.focusText || view == viewHolder.focusedText) {
             toggleTopicFocus(bean);
         } else {
-            CommunityServices.jumperApi.openTopic(bean.id).navigate(mContext);
+            CommunityServices.jumperApi.toTopicDetails(bean.id).start(mContext);
         }
     }
 
     /**
-     * Same flow as toggleUserFocus, but calls followTopic and posts FocusTopicEvent.
+     * Same flow as toggleUserFocus, but calls focusTopicWithoutCheck and posts FocusTopicEvent.
      */
     private void toggleTopicFocus(final SearchTopicItemBean bean) {
         if (bean.detail == null) {
@@ -310,18 +310,18 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.openLogin().navigate(mContext);
+            CommunityServices.jumperApi.toSmsLogin().start(mContext);
             return;
         }
         final int id = bean.id;
         final boolean focused = bean.is_focus != 0;
-        CommunityServices.api.followTopic(bean.id, data -> {
+        CommunityServices.api.focusTopicWithoutCheck(bean.id, data -> {
             if (data.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.openLogin().navigate(mContext);
+                CommunityServices.jumperApi.toSmsLogin().start(mContext);
             } else if (data.checkErrorCode()) {
-                CommunityServices.EventBus2.post(new FocusTopicEvent(id, !focused));
+                CommunityServices.eventBus.post(new FocusTopicEvent(id, !focused));
             } else {
                 if (!focused) {
                     ToastUtils.show("关注失败：" + data.msg);

@@ -27,7 +27,7 @@ import customer.app_base.annotation.ContentLayout;
 /**
  * Rich-text editor for answering the question passed in the "question_info" extra.
  */
-@ContentLayout(layout = R.layout.activity_publish_answer)
+@ContentLayout(R.layout.activity_publish_answer)
 public class PublishAnswerActivity extends BaseActivity {
     @BindView(R.id.title_text) TextView mTitleText;
     @BindView(R.id.root_view) View mRootView;
@@ -113,20 +113,20 @@ public class PublishAnswerActivity extends BaseActivity {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            PageRouter
-                    .login()
-                    .jump(this.context);
+            jumperApi
+                    .toSmsLogin()
+                    .start(this.context);
             return;
         }
         final QuestionInfo questionInfo = getIntent().getParcelableExtra("question_info");
-        ApiClient.publishAnswer(content, questionInfo.question_id, questionInfo.anonymous, questionInfo.auto_focus, this, data -> {
+        api.addAnswer(content, questionInfo.question_id, questionInfo.anonymous, questionInfo.auto_focus, this, data -> {
             // An expired token logs the user out and opens login instead of showing an error.
             if (data.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
                 CommunityServices.jumperApi
-                        .login()
-                        .jump(this.context);
+                        .toSmsLogin()
+                        .start(this.context);
             } else if (data.check() && ((PublishResultBean) data.data).answer_id != 0) {
                 ToastUtils.show("发布成功");
                 this.eventBus.post(new PublishAnswerEvent(((PublishResultBean) data.data).answer_id, questionInfo.question_id));
@@ -153,6 +153,6 @@ public class PublishAnswerActivity extends BaseActivity {
 
     @Override
     protected String getPageName() {
-        return "PublishQuestionStep1Activity";
+        return "PublishAnswerActivity";
     }
 }

@@ -17,7 +17,7 @@ import com.torsavio.marscommunity.data.publish.PublishQuestionInfo;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.ui.base.BaseActivity;
 import com.torsavio.marscommunity.util.ClickUtils;
-import com.torsavio.marscommunity.util.InputFilters;
+import com.torsavio.marscommunity.util.EmojiFilters;
 
 import customer.app_base.EmptyUtils;
 import customer.app_base.ToastUtils;
@@ -25,9 +25,9 @@ import customer.app_base.annotation.ContentLayout;
 
 /**
  * First step of asking a question: a title and an optional description, kept as a draft in
- * questionCache.
+ * publishQuestion.
  */
-@ContentLayout(layout = R.layout.activity_publish_question_step1)
+@ContentLayout(R.layout.activity_publish_question_step1)
 public class PublishQuestionStep1Activity extends BaseActivity implements TextWatcher {
     @BindView(R.id.common_title_bar_back_image) ImageView mBackImage;
     @BindView(R.id.common_title_bar_title_text) TextView mTitleText;
@@ -55,10 +55,10 @@ public class PublishQuestionStep1Activity extends BaseActivity implements TextWa
     protected void initData() {
         // A draft is restored only for the same nonzero user; a draft from anyone else is
         // discarded.
-        final PublishQuestionInfo publishQuestionInfo = this.questionCache.load();
+        final PublishQuestionInfo publishQuestionInfo = publishQuestion.get();
         if (publishQuestionInfo != null) {
             if (publishQuestionInfo.uid != UserSession.getWeCenterUid() || publishQuestionInfo.uid == 0) {
-                this.questionCache.clear();
+                publishQuestion.remove();
                 return;
             }
             if (!TextUtils.isEmpty(publishQuestionInfo.title)) {
@@ -97,7 +97,7 @@ public class PublishQuestionStep1Activity extends BaseActivity implements TextWa
     }
 
     private void initNameEdit() {
-        final InputFilters.EmojiInputFilter emojiInputFilter = new InputFilters.EmojiInputFilter("问题标题不支持表情输入");
+        final EmojiFilters.EmojiInputFilter emojiInputFilter = new EmojiFilters.EmojiInputFilter("问题标题不支持表情输入");
         // Titles reject emoji, with the given toast, and stop at 50 characters, which matches the
         // "/50" counter.
         this.mNameEdit.setFilters(new InputFilter[]{emojiInputFilter, new InputFilter.LengthFilter(50)});
@@ -116,7 +116,7 @@ public class PublishQuestionStep1Activity extends BaseActivity implements TextWa
         if (ClickUtils.isNotFastClick(view)) {
             final String title = this.mNameEdit.getText() == null ? "" : this.mNameEdit.getText().toString();
             final PublishQuestionInfo publishQuestionInfo = new PublishQuestionInfo(title, this.richView.getHtml());
-            this.questionCache.save(publishQuestionInfo);
+            publishQuestion.set(publishQuestionInfo);
             this.finish();
         }
     }
@@ -126,7 +126,7 @@ public class PublishQuestionStep1Activity extends BaseActivity implements TextWa
         super.onBackPressed();
         final String title = this.mNameEdit.getText() == null ? "" : this.mNameEdit.getText().toString();
         final PublishQuestionInfo publishQuestionInfo = new PublishQuestionInfo(title, this.richView.getHtml());
-        this.questionCache.save(publishQuestionInfo);
+        publishQuestion.set(publishQuestionInfo);
     }
 
     private void onNextStepClick(View view) {
@@ -146,9 +146,9 @@ public class PublishQuestionStep1Activity extends BaseActivity implements TextWa
             final PublishQuestionInfo publishQuestionInfo = new PublishQuestionInfo(title, content);
             // Saving before the jump lets the user come back from step two and find the text
             // restored.
-            this.questionCache.save(publishQuestionInfo);
-            PageRouter.publishQuestionStep2(title, content)
-                    .jump(this.context);
+            publishQuestion.set(publishQuestionInfo);
+            jumperApi.toPublishQuestionStep2(title, content)
+                    .start(this.context);
         }
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 发布问题第二步
  */
-@ContentLayout(layoutId = R.layout.activity_publish_question_step2)
+@ContentLayout(R.layout.activity_publish_question_step2)
 public class PublishQuestionStep2Activity extends BaseActivity implements TextWatcher
 {
 	@BindView(R.id.common_title_bar_back_image)
@@ -81,7 +81,7 @@ public class PublishQuestionStep2Activity extends BaseActivity implements TextWa
 	}
 
 	@Override
-	protected boolean useEventBus()
+	protected boolean isFullScreen()
 	{
 		return false;
 	}
@@ -96,20 +96,20 @@ public class PublishQuestionStep2Activity extends BaseActivity implements TextWa
 	}
 
 	@Override
-	protected void releaseViews()
+	protected void releaseResources()
 	{
 		mSearchBar.removeTextChangedListener(this);
 		emptyText = null;
 	}
 
 	@Override
-	protected void loadData()
+	protected void initData()
 	{
-		requestData();
+		onRetry();
 	}
 
 	@Override
-	protected void requestData()
+	protected void onRetry()
 	{
 		showLoading();
 		// 处理网络返回
@@ -237,7 +237,7 @@ public class PublishQuestionStep2Activity extends BaseActivity implements TextWa
 
 		if (!UserSession.isLoggedIn())
 		{
-			router.loginPage().start(context);
+			jumperApi.toSmsLogin().start(context);
 			return;
 		}
 
@@ -251,21 +251,21 @@ public class PublishQuestionStep2Activity extends BaseActivity implements TextWa
 			{
 				ToastUtils.show("登录过期，请重新登录");
 				UserSession.logout();
-				router.loginPage().start(context);
+				jumperApi.toSmsLogin().start(context);
 			}
 			else if (response.check() && response.data.question_id != 0)
 			{
 				ToastUtils.show("发布成功");
 				eventBus.post(new PublishQuestionEvent(response.data.question_id));
-				publishFlow.close();
+				publishQuestion.remove();
 
-				router.questionDetail(response.data.question_id, 1).start(context);
+				jumperApi.toQuestionDetailsFrom(response.data.question_id, 1).start(context);
 			}
 			else if (response.checkErrorCode())
 			{
 				ToastUtils.show("发布待审核");
-				publishFlow.close();
-				router.mainPage().start(context);
+				publishQuestion.remove();
+				jumperApi.toMain().start(context);
 			}
 			else
 			{
@@ -441,7 +441,7 @@ public class PublishQuestionStep2Activity extends BaseActivity implements TextWa
 		setEmptyText("");
 		setFooterStatus(RefreshFooterView.Status.EMPTY);
 		mDeleteAllImage.setVisibility(View.VISIBLE);
-		disposable = api.search(20, 1, word, "topics", this, response ->
+		disposable = api.searchTopics(20, 1, word, "topics", this, response ->
 		{
 			if (response.check())
 			{
@@ -482,7 +482,7 @@ public class PublishQuestionStep2Activity extends BaseActivity implements TextWa
 		// again.
 		final int pageNo = pageIndex + 1;
 		cancelDisposable();
-		disposable = api.search(20, pageNo, getSearchText(), "topics", this, response ->
+		disposable = api.searchTopics(20, pageNo, getSearchText(), "topics", this, response ->
 		{
 			if (response.check())
 			{

@@ -154,7 +154,7 @@ class RichView implements ViewTreeObserver.OnGlobalFocusChangeListener, ViewTree
 
     void setHtml(String content) {
         if (editor != null) {
-            editor.setHtml(content);
+            editor.setPlaceholder(content);
         }
     }
 
@@ -521,7 +521,7 @@ class RichView implements ViewTreeObserver.OnGlobalFocusChangeListener, ViewTree
         // The size is read from the local file before upload. Index 0 is the width and index 1 the
         // height, as insertImage expects.
         final int[] imageSize = ImageUtils.getImageSize(file.getPath());
-        CommunityServices.api.uploadFile("bbs", file.getPath(), new UploadCallback(this, deleteSource, file, imageSize));
+        CommunityServices.api.uploadPicture("bbs", file.getPath(), new UploadCallback(this, deleteSource, file, imageSize));
     }
 
     /**

@@ -125,11 +125,11 @@ public class FragmentSearchTopics extends BaseFragment {
         cancelDisposable();
         // A fresh search always asks for page 1 with 20 items per page. page changes only in the
         // callback.
-        disposable = apiClient.searchTopics(20, 1, keyword, "topics", this, result -> {
+        disposable = api.searchTopics(20, 1, keyword, "topics", this, result -> {
             if (result.check()) {
                 showContent();
                 page = 1;
-                adapter.setItems(result.data);
+                adapter.setData(result.data);
                 updateFooter(result.data);
             } else {
                 // No data on page 1 means no matches, so the empty state is shown rather than a
@@ -173,10 +173,10 @@ public class FragmentSearchTopics extends BaseFragment {
         cancelDisposable();
         // The keyword is read from the activity when the load runs.
         String keyword = ((SearchActivity) context).getKeyword();
-        disposable = apiClient.searchTopics(20, nextPage, keyword, "topics", this, result -> {
+        disposable = api.searchTopics(20, nextPage, keyword, "topics", this, result -> {
             if (result.check()) {
                 page = nextPage;
-                adapter.appendTopics(result.data);
+                adapter.addData(result.data);
                 updateFooter(result.data);
             } else {
                 if (result.hasNoMoreData()) {
