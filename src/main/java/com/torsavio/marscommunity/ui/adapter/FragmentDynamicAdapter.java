@@ -52,12 +52,12 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
     }
     
     @Override
-    protected Class getViewHolderClass() {
+    protected Class getHolderClass() {
         return DynamicViewHolder.class;
     }
     
     @Override
-    protected void bindItem(DynamicViewHolder holder, int position) {
+    protected void bindHolder(DynamicViewHolder holder, int position) {
         DynamicBean bean = (DynamicBean) getItem(position);
         if (bean != null) {
             int associate_type = bean.associate_type;
@@ -99,7 +99,7 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
         } else {
             holder.bottomView.setVisibility(View.VISIBLE);
         }
-        // The adapter itself listens on all three views. onItemViewClick tells them apart by
+        // The adapter itself listens on all three views. onChildClick tells them apart by
         // comparing the clicked view.
         holder.headImage.setOnClickListener(this);
         holder.agreeText.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
     }
     
     @Override
-    protected void onItemViewClick(DynamicViewHolder holder, int position, View
+    protected void onChildClick(DynamicViewHolder holder, int position, View
             view) {
         DynamicBean bean = (DynamicBean) getItem(position);
         int associate_type = bean.associate_type;
@@ -131,7 +131,7 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
                             .dynamic_agree_clicked_icon);
                 }
             } else {
-                CommunityServices.jumperApi.login().start(context);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
             }
             
         } else {
@@ -153,7 +153,7 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
             if (data.tokenError()) {
                 ToastUtils.show("\u767b\u5f55\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                 UserSession.logout();
-                CommunityServices.jumperApi.login().start(context);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
             } else {
                 if (data.checkErrorCode()) {
                     // Writing the result back into the bean means the new count and icon survive
@@ -173,7 +173,7 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
     }
     
     /**
-     * Chooses the detail page with the same branches as bindItem. Topic variants open the first
+     * Chooses the detail page with the same branches as bindHolder. Topic variants open the first
      * topic. Action 101 and action 105 open the question. Action 201 opens the answer.
      */
     private void openAssociatedDetail(DynamicBean bean, int associate_type, int
@@ -182,34 +182,34 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
             if (associate_action == 101) {//发起了问题
                 if (topic_action) {
                     int topic_id = bean.question_info.topics.get(0).topic_id;
-                    CommunityServices.jumperApi.topicDetail(topic_id).start(context);
+                    CommunityServices.jumperApi.toTopicDetails(topic_id).start(context);
                 } else {
                     int question_id = bean.question_info.question_id;
-                    CommunityServices.jumperApi.questionDetail(question_id).start(context);
+                    CommunityServices.jumperApi.toQuestionDetails(question_id).start(context);
                 }
             }
             if (associate_action == 201) {//回答了问题
                 if (topic_action) {
                     int topic_id = bean.question_info.topics.get(0).topic_id;
-                    CommunityServices.jumperApi.topicDetail(topic_id).start(context);
+                    CommunityServices.jumperApi.toTopicDetails(topic_id).start(context);
                 } else {
                     int answer_id = bean.answer_info.answer_id;
-                    CommunityServices.jumperApi.answerDetail(answer_id).start(context);
+                    CommunityServices.jumperApi.toAnswerDetails(answer_id).start(context);
                 }
             }
             if (associate_action == 105) {//关注了问题
                 int question_id = bean.question_info.question_id;
-                CommunityServices.jumperApi.questionDetail(question_id).start(context);
+                CommunityServices.jumperApi.toQuestionDetails(question_id).start(context);
             }
         }
         if (associate_type == 2) {
             if (associate_action == 201) {//回答了问题
                 if (topic_action) {
                     int topic_id = bean.question_info.topics.get(0).topic_id;
-                    CommunityServices.jumperApi.topicDetail(topic_id).start(context);
+                    CommunityServices.jumperApi.toTopicDetails(topic_id).start(context);
                 } else {
                     int answer_id = bean.answer_info.answer_id;
-                    CommunityServices.jumperApi.answerDetail(answer_id).start(context);
+                    CommunityServices.jumperApi.toAnswerDetails(answer_id).start(context);
                 }
             }
         }
@@ -225,34 +225,34 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
             if (associate_action == 101) {
                 if (topic_action) {
                     int topic_id = bean.question_info.topics.get(0).topic_id;
-                    CommunityServices.jumperApi.topicDetail(topic_id).start(context);
+                    CommunityServices.jumperApi.toTopicDetails(topic_id).start(context);
                 } else {
                     int uid = bean.user_info.uid;
-                    CommunityServices.jumperApi.userHome(uid).start(context);
+                    CommunityServices.jumperApi.toAuthorDetails(uid).start(context);
                 }
             }
             if (associate_action == 201) {
                 if (topic_action) {
                     int topic_id = bean.question_info.topics.get(0).topic_id;
-                    CommunityServices.jumperApi.topicDetail(topic_id).start(context);
+                    CommunityServices.jumperApi.toTopicDetails(topic_id).start(context);
                 } else {
                     int uid = bean.user_info.uid;
-                    CommunityServices.jumperApi.userHome(uid).start(context);
+                    CommunityServices.jumperApi.toAuthorDetails(uid).start(context);
                 }
             }
             if (associate_action == 105) {
                 int uid = bean.user_info.uid;
-                CommunityServices.jumperApi.userHome(uid).start(context);
+                CommunityServices.jumperApi.toAuthorDetails(uid).start(context);
             }
         }
         if (associate_type == 2) {
             if (associate_action == 201) {
                 if (topic_action) {
                     int topic_id = bean.question_info.topics.get(0).topic_id;
-                    CommunityServices.jumperApi.topicDetail(topic_id).start(context);
+                    CommunityServices.jumperApi.toTopicDetails(topic_id).start(context);
                 } else {
                     int uid = bean.user_info.uid;
-                    CommunityServices.jumperApi.userHome(uid).start(context);
+                    CommunityServices.jumperApi.toAuthorDetails(uid).start(context);
                 }
             }
         }

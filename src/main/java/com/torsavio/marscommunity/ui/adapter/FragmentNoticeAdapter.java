@@ -31,7 +31,7 @@ public class FragmentNoticeAdapter extends BaseRCAdapter<FragmentNoticeAdapter.F
     }
 
     @Override
-    protected Class getViewHolderClass() {
+    protected Class getHolderClass() {
         return FragmentNoticeHolder.class;
     }
 
@@ -41,7 +41,7 @@ public class FragmentNoticeAdapter extends BaseRCAdapter<FragmentNoticeAdapter.F
     }
 
     @Override
-    protected void bindViewHolder(FragmentNoticeHolder holder, int position) {
+    protected void bindHolder(FragmentNoticeHolder holder, int position) {
 
         // A null item skips content binding. Only the bottom line below is still set.
         MessageBean messageBean = (MessageBean) getItem(position);
@@ -102,7 +102,7 @@ public class FragmentNoticeAdapter extends BaseRCAdapter<FragmentNoticeAdapter.F
         holder.replyLayout.setVisibility(View.GONE);
     }
 
-    @ContentLayout(layout = R.layout.message_notice_list_item)
+    @ContentLayout(R.layout.message_notice_list_item)
     static class FragmentNoticeHolder extends BaseRCViewHolder {
         @BindView(R.id.fragment_message_notice_list_item_head_notice)
         ImageView headNotice;

@@ -47,12 +47,12 @@ public class RecommendRCAdapter extends BaseRCAdapter<RecommendRCAdapter.RCViewH
     }
 
     @Override
-    protected Class getViewHolderClass() {
+    protected Class getHolderClass() {
         return RCViewHolder.class;
     }
 
     @Override
-    protected void onBindItem(final RCViewHolder holder, int position) {
+    protected void bindHolder(final RCViewHolder holder, int position) {
         RecommendItemBean item = (RecommendItemBean) getItem(position);
 
         // A recycled holder may still carry a listener or pending update from its previous item.
@@ -98,7 +98,7 @@ public class RecommendRCAdapter extends BaseRCAdapter<RecommendRCAdapter.RCViewH
     }
 
     @Override
-    protected void onItemChildClick(RCViewHolder holder, int position, View v) {
+    protected void onChildClick(RCViewHolder holder, int position, View v) {
         RecommendItemBean item = (RecommendItemBean) getItem(position);
         // The whole item view is the only click target. Without an answer the click does nothing.
         if (item.answer_info == null) {
@@ -106,8 +106,8 @@ public class RecommendRCAdapter extends BaseRCAdapter<RecommendRCAdapter.RCViewH
         }
 
         CommunityServices.jumperApi
-                .toAnswerDetail(item.answer_info.answer_id)
-                .start(mContext);
+                .toAnswerDetails(item.answer_info.answer_id)
+                .start(context);
     }
 
     private void bindAnswerImage(RCViewHolder holder, RecommendItemBean item) {
@@ -143,7 +143,7 @@ public class RecommendRCAdapter extends BaseRCAdapter<RecommendRCAdapter.RCViewH
      * Posting defers the check until after layout, when getLineCount is meaningful. For example, 2
      * lines hides placeView1 and shows placeView2, while 3 or more keeps placeView1.
      */
-    private void postPlaceViewUpdate(RCViewHolder holder){
+    void postPlaceViewUpdate(RCViewHolder holder){
         holder.pendingUpdate = ()->{
             // Clears the holder's reference first, so a later cancel does not target a callback
             // that has already run.
@@ -167,14 +167,14 @@ public class RecommendRCAdapter extends BaseRCAdapter<RecommendRCAdapter.RCViewH
      * Removing a runnable that has already run has no effect. Nulling the field keeps each holder
      * to at most one tracked update.
      */
-    private void cancelPendingUpdate(RCViewHolder holder) {
+    void cancelPendingUpdate(RCViewHolder holder) {
         if (holder.pendingUpdate != null) {
             handler.removeCallbacks(holder.pendingUpdate);
             holder.pendingUpdate = null;
         }
     }
 
-    @ContentLayout(layout = R.layout.fragment_recommendations_recycler_item)
+    @ContentLayout(R.layout.fragment_recommendations_recycler_item)
     static class RCViewHolder extends BaseRCViewHolder {
         @BindView(R.id.title_text)
         TextView titleText;

@@ -3,8 +3,7 @@ package com.torsavio.marscommunity.ui.adapter;
 import android.view.View;
 
 /**
- * Detaching repeats the recommendation-reason post but does not reload the image. Only attaching
- * reloads the selected image.
+ * Attaching cancels any pending place-view update and posts a new one; detaching only cancels it.
  */
 class ViewAttachListener2 implements View.OnAttachStateChangeListener {
 
@@ -18,12 +17,12 @@ class ViewAttachListener2 implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(View view) {
-        adapter.postShowRecommendationReason(holder);
-        adapter.loadSelectedImage(holder);
+        adapter.cancelPendingUpdate(holder);
+        adapter.postPlaceViewUpdate(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        adapter.postShowRecommendationReason(holder);
+        adapter.cancelPendingUpdate(holder);
     }
 }

@@ -9,7 +9,6 @@ import butterknife.BindView;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.torsavio.marscommunity.R;
-import com.torsavio.marscommunity.navigation.router.PageRouter;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.data.dynamic.DynamicBean;
 import com.torsavio.marscommunity.event.AddCommentEvent;
@@ -118,13 +117,13 @@ public class FragmentDynamic extends BaseFragment {
         showLoading();
         cancelDisposable();
 
-        disposable = DynamicRepository.fetchDynamicList(pageIndex, 20, this, items -> {
+        disposable = api.getDynamics(pageIndex, 20, this, items -> {
             // An expired token logs the user out and opens the login page, leaving the list and
             // pageIndex untouched.
             if (items.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                PageRouter.login().navigate(context);
+                jumperApi.toSmsLogin().start(context);
                 return;
             }
             if (items.check()) {
@@ -163,21 +162,21 @@ public class FragmentDynamic extends BaseFragment {
     private void refreshData() {
         // Always requests page 1. Unlike the other loads, this does not cancel an earlier request
         // first.
-        disposable = DynamicRepository.fetchDynamicList(1, 20, this, items -> {
+        disposable = api.getDynamics(1, 20, this, items -> {
             // Stops the spinner first, so it ends on every reply, including token errors.
             RefreshHelper.stopRefreshing(mRecyclerView);
 
             if (items.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                PageRouter.login().navigate(context);
+                jumperApi.toSmsLogin().start(context);
                 return;
             }
 
             if (items.check()) {
-                // When RefreshHelper reports the data as the same, the list, adapter and pageIndex
+                // When RefreshHelper reports the reply as the same, the list, adapter and pageIndex
                 // stay as they were and only a toast is shown.
-                if (RefreshHelper.isSameData(adapter, dynamicList)) {
+                if (RefreshHelper.isSameData(adapter, items.data)) {
                     ToastUtils.show("暂无动态更新");
                     return;
                 }
@@ -202,27 +201,29 @@ public class FragmentDynamic extends BaseFragment {
         int newPage = pageIndex + 1;
 
         cancelDisposable();
-        disposable = DynamicRepository.fetchDynamicList(newPage, 20, this, items -> {
+        disposable = api.getDynamics(newPage, 20, this, items -> {
             RefreshHelper.stopRefreshing(mRecyclerView);
 
             if (items.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                PageRouter.login().navigate(context);
+                jumperApi.toSmsLogin().start(context);
                 return;
             }
 
             if (items.check()) {
                 pageIndex = newPage;
+                List<DynamicBean> pageList = new ArrayList<>();
                 // 只显示有用户信息的动态
                 for (DynamicBean dynamic : items.data) {
                     if (dynamic.user_info != null) {
-                        dynamicList.add(dynamic);
+                        pageList.add(dynamic);
                     }
                 }
-                adapter.appendData(dynamicList);
+                dynamicList.addAll(pageList);
+                adapter.appendData(pageList);
 
-                updateFooterByCount(dynamicList);
+                updateFooterByCount(pageList);
             } else {
                 if (items.hasNoMoreData()) {
                     setFooterStatus(RefreshFooterView.Status.THE_END_AUTO_SCROLL);

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torsavio.marscommunity.R;
-import com.torsavio.marscommunity.navigation.router.PageRouter;
 import com.torsavio.marscommunity.ui.base.BaseFragment;
 import com.torsavio.marscommunity.util.ClickUtils;
 import com.torsavio.marscommunity.view.PagerSlidingTabStrip;
@@ -58,7 +57,7 @@ public class FragmentHome extends BaseFragment {
         // opened twice.
         if (!ClickUtils.isNotFastClick(view)) return;
 
-        PageRouter.search().navigate(context);
+        jumperApi.toSearch().start(context);
     }
 
     private void setupViewPager() {

@@ -70,7 +70,7 @@ public class FragmentHotCharts extends BaseFragment {
                     // The whole first page is fetched again instead of removing the row, and page
                     // goes back to 1 so load-more continues from there. A failed reload leaves the
                     // list as it was.
-                    dynamicRepository.getHotList(20, 1, this, list -> {
+                    api.getHotItems(20, 1, this, list -> {
                         if (list.check()) {
                             page = 1;
                             adapter.setData(list.data);
@@ -93,7 +93,7 @@ public class FragmentHotCharts extends BaseFragment {
     @Override
     protected void onRetry() {
         showLoading();
-        dynamicRepository.getHotList(20, 1, this, list -> {
+        api.getHotItems(20, 1, this, list -> {
             if (list.check()) {
                 showContent();
                 page = 1;
@@ -116,7 +116,7 @@ public class FragmentHotCharts extends BaseFragment {
     }
 
     private void refreshList() {
-        dynamicRepository.getHotList(20, 1, this, list -> {
+        api.getHotItems(20, 1, this, list -> {
             // The refresh indicator stops on every outcome, success or failure.
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.check()) {
@@ -138,7 +138,7 @@ public class FragmentHotCharts extends BaseFragment {
         // The requested page is captured so page advances only when this response succeeds. After
         // a failure, a later load-more asks for the same page again.
         int cur = page + 1;
-        dynamicRepository.getHotList(20, cur, this, list -> {
+        api.getHotItems(20, cur, this, list -> {
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.check()) {
                 page = cur;
@@ -208,12 +208,12 @@ public class FragmentHotCharts extends BaseFragment {
         }
 
         @Override
-        protected Class getViewHolderClass() {
+        protected Class getHolderClass() {
             return RCViewHolder.class;
         }
 
         @Override
-        protected void bindItem(RCViewHolder holder, int position) {
+        protected void bindHolder(RCViewHolder holder, int position) {
             HotItemBean hotItemBean = (HotItemBean) getItem(position);
             // The adapter is the click listener for both the row and the author area;
             // onItemChildClick tells them apart.
@@ -295,21 +295,21 @@ public class FragmentHotCharts extends BaseFragment {
         }
 
         @Override
-        protected void onItemChildClick(RCViewHolder holder, int position, View view) {
+        protected void onChildClick(RCViewHolder holder, int position, View view) {
             HotItemBean hotItemBean = (HotItemBean) getItem(position);
             // A row click opens the question. The only other registered click, the author area,
             // opens the author's home and does nothing when author info is missing.
             if (view == holder.itemView) {
-                CommunityServices.jumperApi.toQuestionDetail(hotItemBean.question_id).start(this.listener);
+                CommunityServices.jumperApi.toQuestionDetails(hotItemBean.question_id).start(context);
             } else {
                 if (hotItemBean.user_info != null) {
-                    CommunityServices.jumperApi.toUserHome(hotItemBean.user_info.uid).start(this.listener);
+                    CommunityServices.jumperApi.toAuthorDetails(hotItemBean.user_info.uid).start(context);
                 }
             }
         }
 
         // Once laid out, a title wrapping to three lines uses the first spacer instead of the other two
-        private void scheduleLineCheck(RCViewHolder holder) {
+        void scheduleLineCheck(RCViewHolder holder) {
             holder.lineCheckTask = () -> {
                 // Clears its own reference when it runs, so lineCheckTask is non-null only while a
                 // check is pending.
@@ -331,7 +331,7 @@ public class FragmentHotCharts extends BaseFragment {
             }
         }
 
-        private void cancelLineCheck(RCViewHolder holder) {
+        void cancelLineCheck(RCViewHolder holder) {
             if (holder.lineCheckTask != null) {
                 handler.removeCallbacks(holder.lineCheckTask);
                 holder.lineCheckTask = null;

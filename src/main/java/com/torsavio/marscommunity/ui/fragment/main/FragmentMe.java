@@ -176,57 +176,57 @@ public class FragmentMe extends BaseFragment {
         switch (view.getId()) {
             case R.id.fragment_me_follow_people_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toFollowList("type_follow_people", weCenterUid).start(getContext());
+                    jumperApi.toFollowFansTopic("type_follow_people", weCenterUid).start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
             case R.id.fragment_me_fans_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toFollowList("type_fans_count", weCenterUid).start(getContext());
+                    jumperApi.toFollowFansTopic("type_fans_count", weCenterUid).start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
             case R.id.fragment_me_user_follow_problem_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toQuestionList("type_follow_problem", weCenterUid).start(getContext());
+                    jumperApi.toMyFollowPublishProblem("type_follow_problem", weCenterUid).start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
             case R.id.fragment_me_user_follow_topic_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toFollowList("type_topic", weCenterUid).start(getContext());
+                    jumperApi.toFollowFansTopic("type_topic", weCenterUid).start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
             case R.id.fragment_me_user_my_reply_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toReplyList("type_my_reply", weCenterUid).start(getContext());
+                    jumperApi.toMyReplyCollect("type_my_reply", weCenterUid).start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
             case R.id.fragment_me_user_my_collect_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toReplyList("type_my_collect", weCenterUid).start(getContext());
+                    jumperApi.toMyReplyCollect("type_my_collect", weCenterUid).start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
             case R.id.fragment_me_user_publish_problem_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toQuestionList("type_publish_problem", weCenterUid).start(getContext());
+                    jumperApi.toMyFollowPublishProblem("type_publish_problem", weCenterUid).start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
@@ -250,17 +250,17 @@ public class FragmentMe extends BaseFragment {
             }
             case R.id.fragment_me_user_setting_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toSetting().start(getContext());
+                    jumperApi.toSetting().start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
             case R.id.fragment_me_user_brief_layout: {
                 if (isLoggedIn) {
-                    pageRouter.toEditProfile().start(getContext());
+                    jumperApi.toModifyUserInfo().start(getContext());
                 } else {
-                    pageRouter.toLogin().start(getContext());
+                    jumperApi.toSmsLogin().start(getContext());
                 }
                 break;
             }
@@ -325,7 +325,7 @@ public class FragmentMe extends BaseFragment {
         // A request still in flight is cancelled first, so its reply cannot overwrite the counters
         // of a later call.
         cancelDisposable();
-        this.disposable = dynamicRepository.getUserDetails(weCenterUid, this, data -> {
+        this.disposable = api.getUserInfo(weCenterUid, this, data -> {
             // On failure the counters keep whatever they showed before.
             if (data.check()) {
                 userDetails = data.data;

@@ -20,7 +20,7 @@ import customer.app_base.annotation.ContentLayout;
 /**
  * 首页Fragment中的消息Fragment ，包含消息中的“新消息”和“消息通知”Fragment
  */
-@ContentLayout(layout = R.layout.fragment_messages)
+@ContentLayout(R.layout.fragment_messages)
 public class FragmentMessages extends BaseFragment implements ViewPager.OnPageChangeListener {
     @BindView(R.id.fragment_message_title_text)
     TextView mFragmentMessageTitleText;

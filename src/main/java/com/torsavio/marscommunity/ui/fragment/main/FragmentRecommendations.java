@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 推荐的列表
  */
-@ContentLayout(layout = R.layout.fragment_recommendations)
+@ContentLayout(R.layout.fragment_recommendations)
 public class FragmentRecommendations extends BaseFragment {
     @BindView(R.id.swipe_target)
     MyRecyclerView mRecyclerView;
@@ -126,8 +126,8 @@ public class FragmentRecommendations extends BaseFragment {
                 // On a match, the whole list is reloaded from page 1 instead of removing one row.
                 // The break means at most one request is sent. If the reload fails, the current
                 // list stays as it is.
-                if (recommendItemBean.answer_info != null && recommendItemBean.answer_info.answer_id == event.questionId) {
-                    DynamicRepository.getRecommendList(20, 1, this, response -> {
+                if (recommendItemBean.answer_info != null && recommendItemBean.answer_info.answer_id == event.answerId) {
+                    api.getRecommendedItems(20, 1, this, response -> {
                         if (response.check()) {
                             currentPage = 1;
                             recommendAdapter.setData(response.data);
@@ -151,7 +151,7 @@ public class FragmentRecommendations extends BaseFragment {
         showLoading();
         // Loads page 1. On failure the list is cleared and currentPage goes back to 0, so the next
         // load-more asks for page 1.
-        DynamicRepository.getRecommendList(20, 1, this, response -> {
+        api.getRecommendedItems(20, 1, this, response -> {
             if (response.check()) {
                 showContent();
                 currentPage = 1;
@@ -173,7 +173,7 @@ public class FragmentRecommendations extends BaseFragment {
     }
 
     private void refreshData() {
-        DynamicRepository.getRecommendList(20, 1, this, response -> {
+        api.getRecommendedItems(20, 1, this, response -> {
             // The refresh indicator is stopped whether or not the request succeeded.
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (response.check()) {
@@ -195,7 +195,7 @@ public class FragmentRecommendations extends BaseFragment {
         // currentPage moves forward only on success, so a failed load-more retries the same page.
         // Example: with currentPage 2 this asks for page 3; if that fails, currentPage stays 2.
         final int page = currentPage + 1;
-        DynamicRepository.getRecommendList(20, page, this, response -> {
+        api.getRecommendedItems(20, page, this, response -> {
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (response.check()) {
                 currentPage = page;

@@ -18,13 +18,13 @@ class RCHolderAttachListener implements View.OnAttachStateChangeListener {
    */
   @Override
   public void onViewAttachedToWindow(View v) {
-    FragmentHotCharts.RCAdapter.cancelLineCheck(adapter, holder);
-    FragmentHotCharts.RCAdapter.scheduleLineCheck(adapter, holder);
+    adapter.cancelLineCheck(holder);
+    adapter.scheduleLineCheck(holder);
   }
 
   @Override
   public void onViewDetachedFromWindow(View v) {
     // Detached holders drop any pending check so none runs off-window.
-    FragmentHotCharts.RCAdapter.cancelLineCheck(adapter, holder);
+    adapter.cancelLineCheck(holder);
   }
 }

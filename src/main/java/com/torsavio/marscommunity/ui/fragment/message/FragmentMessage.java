@@ -37,7 +37,7 @@ import customer.app_base.net.ListCallback;
 
 import java.util.List;
 
-@ContentLayout(layout = R.layout.fragment_message)
+@ContentLayout(R.layout.fragment_message)
 public class FragmentMessage extends BaseFragment {
 
     @BindView(R.id.swipe_target)
@@ -101,13 +101,13 @@ public class FragmentMessage extends BaseFragment {
             return;
         }
         showLoading();
-        apiService.getMessageList(1, null, this, (ListCallback<MessageBean>) list -> {
+        api.getMessages(1, null, this, (ListCallback<MessageBean>) list -> {
             // An expired token logs out and opens login, leaving the list and page index as they
             // were.
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.toLogin().jump(context);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
                 return;
             }
             if (list.check()) {
@@ -184,11 +184,11 @@ public class FragmentMessage extends BaseFragment {
      * fails.
      */
     private void pullRefresh() {
-        apiService.getMessageList(1, null, this, (ListCallback<MessageBean>) list -> {
+        api.getMessages(1, null, this, (ListCallback<MessageBean>) list -> {
             if (list.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.toLogin().jump(context);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
                 return;
             }
             RefreshHelper.stopRefreshing(mRecyclerView);
@@ -214,7 +214,7 @@ public class FragmentMessage extends BaseFragment {
      */
     private void loadMore() {
         final int page = pageIndex + 1;
-        apiService.getMessageList(page, null, this, (ListCallback<MessageBean>) list -> {
+        api.getMessages(page, null, this, (ListCallback<MessageBean>) list -> {
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.check()) {
                 // The index moves only on success, so a failed page is asked for again on the next
@@ -262,12 +262,12 @@ public class FragmentMessage extends BaseFragment {
         int avatarSize = DimensionUtils.scaleToPixels(66.0F);
 
         @Override
-        protected Class getViewHolderClass() {
+        protected Class getHolderClass() {
             return RCViewHolder.class;
         }
 
         @Override
-        protected void bindViewHolder(RCViewHolder holder, int position) {
+        protected void bindHolder(RCViewHolder holder, int position) {
             // Only action types 102, 105 and 116 fill the row; any other type leaves the views as
             // they were last bound.
             MessageBean messageBean = (MessageBean) getItem(position);
@@ -320,21 +320,21 @@ public class FragmentMessage extends BaseFragment {
         }
 
         @Override
-        protected void onItemChildClick(RCViewHolder holder, int position, View childView) {
+        protected void onChildClick(RCViewHolder holder, int position, View childView) {
             MessageBean messageBean = (MessageBean) getItem(position);
             try {
                 // The avatar opens the sender's profile only when sender info is present.
                 if (childView == holder.itemFragmentMessageAvatar) {
                     if (messageBean.sender_info != null) {
-                        CommunityServices.jumperApi.toUserCenter(messageBean.sender_info.uid).jump(context);
+                        CommunityServices.jumperApi.toAuthorDetails(messageBean.sender_info.uid).start(context);
                     }
                 } else if (childView == holder.rootView) {
                     // Answers to my question open the answer itself. Comments and replies open the
                     // message detail with the whole bean.
                     if (messageBean.action_type == 102) {
-                        CommunityServices.jumperApi.toAnswerDetail(messageBean.answer_info.answer_id).jump(context);
+                        CommunityServices.jumperApi.toAnswerDetails(messageBean.answer_info.answer_id).start(context);
                     } else {
-                        CommunityServices.jumperApi.toMessageDetail(messageBean).jump(context);
+                        CommunityServices.jumperApi.toCommentDetails(messageBean).start(context);
                     }
                 }
             } catch (Exception e) {
@@ -342,7 +342,7 @@ public class FragmentMessage extends BaseFragment {
             }
         }
 
-        @ContentLayout(layout = R.layout.item_fragment_message)
+        @ContentLayout(R.layout.item_fragment_message)
         static class RCViewHolder extends BaseRCViewHolder {
             @BindView(R.id.root_view)
             View rootView;

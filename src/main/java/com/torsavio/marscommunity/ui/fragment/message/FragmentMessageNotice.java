@@ -15,7 +15,7 @@ import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.data.messge.MessageBean;
 import com.torsavio.marscommunity.event.SystemNoticeEvent;
 import com.torsavio.marscommunity.event.ThumbUpCommentEvent;
-import com.torsavio.marscommunity.router.Router;
+import com.torsavio.marscommunity.api.CommunityServices;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.ui.activity.MainActivity;
 import com.torsavio.marscommunity.ui.base.BaseFragment;
@@ -106,15 +106,15 @@ public class FragmentMessageNotice extends BaseFragment {
         this.needRefresh = needRefresh;
         if (needRefresh) {
             showLoading();
-            apiClient.getMessageList(1, "notice", this, new ListCallback<MessageBean>() {
+            api.getMessages(1, "notice", this, new ListCallback<MessageBean>() {
                 @Override
-                public void onResponse(ResponseList<MessageBean> responseList) {
+                public void onResult(ResponseList<MessageBean> responseList) {
                     // A token error is handled first: the session is dropped, the login page
                     // opens, and the list and page are left untouched.
                     if (responseList.tokenError()) {
                         ToastUtils.show("登录过期，请重新登录");
                         UserSession.logout();
-                        Router.pages.login().start(context);
+                        jumperApi.toSmsLogin().start(context);
                     } else if (responseList.check()) {
                         showContent();
                         // The page is set with the data so a later load-more asks for page 2, not
@@ -185,13 +185,13 @@ public class FragmentMessageNotice extends BaseFragment {
      * shows either way. On failure the server message is shown and the current items stay.
      */
     private void refreshData() {
-        apiClient.getMessageList(1, "notice", this, new ListCallback<MessageBean>() {
+        api.getMessages(1, "notice", this, new ListCallback<MessageBean>() {
             @Override
-            public void onResponse(ResponseList<MessageBean> responseList) {
+            public void onResult(ResponseList<MessageBean> responseList) {
                 if (responseList.tokenError()) {
                     ToastUtils.show("登录过期，请重新登录");
                     UserSession.logout();
-                    Router.pages.login().start(context);
+                    jumperApi.toSmsLogin().start(context);
                 } else {
                     RefreshHelper.stopRefreshing(mRecyclerView);
                     if (responseList.check()) {
@@ -214,9 +214,9 @@ public class FragmentMessageNotice extends BaseFragment {
         // The page is captured so the callback commits the same number it requested. currentPage
         // moves on only after a successful reply, so a failed page is asked for again next time.
         final int page = currentPage + 1;
-        apiClient.getMessageList(page, "notice", this, new ListCallback<MessageBean>() {
+        api.getMessages(page, "notice", this, new ListCallback<MessageBean>() {
             @Override
-            public void onResponse(ResponseList<MessageBean> responseList) {
+            public void onResult(ResponseList<MessageBean> responseList) {
                 RefreshHelper.stopRefreshing(mRecyclerView);
                 if (responseList.check()) {
                     currentPage = page;
@@ -305,12 +305,12 @@ public class FragmentMessageNotice extends BaseFragment {
         }
 
         @Override
-        protected Class getViewHolderClass() {
+        protected Class getHolderClass() {
             return RCViewHolder.class;
         }
 
         @Override
-        protected void bindItem(RCViewHolder holder, int position) {
+        protected void bindHolder(RCViewHolder holder, int position) {
             final MessageBean messageBean = (MessageBean) getItem(position);
             // An exception here, such as a missing nested info object, shows the error toast
             // instead of crashing the list. An action_type not matched below leaves the holder's
@@ -372,7 +372,7 @@ public class FragmentMessageNotice extends BaseFragment {
         }
 
         @Override
-        protected void onItemChildClick(RCViewHolder holder, int position, View view) {
+        protected void onChildClick(RCViewHolder holder, int position, View view) {
             // A missing nested object makes the navigation throw, and the exception is caught and
             // shown as the error toast.
             final MessageBean messageBean = (MessageBean) getItem(position);
@@ -380,18 +380,18 @@ public class FragmentMessageNotice extends BaseFragment {
                 // An avatar tap opens the sender's home only when sender_info is present.
                 if (view == holder.itemFragmentMessageAvatar) {
                     if (messageBean.sender_info != null) {
-                        Router.pages.userHome(messageBean.sender_info.uid).start(context);
+                        CommunityServices.jumperApi.toAuthorDetails(messageBean.sender_info.uid).start(context);
                     }
                 } else if (view == holder.rootView) {
                     // A row tap navigates only for 107, 109, 110 and 112. Other action types do
                     // nothing on tap.
                     if (messageBean.action_type == 107 || messageBean.action_type == 109) {
-                        Router.pages.answerDetail(messageBean.answer_info.answer_id).start(context);
+                        CommunityServices.jumperApi.toAnswerDetails(messageBean.answer_info.answer_id).start(context);
                     } else if (messageBean.action_type == 110) {
-                        Router.pages.questionDetail(messageBean.question_info.question_id).start(context);
+                        CommunityServices.jumperApi.toQuestionDetails(messageBean.question_info.question_id).start(context);
                     } else if (messageBean.action_type == 112) {
                         // The whole bean is passed, not just an id.
-                        Router.pages.commentDetail(messageBean).start(context);
+                        CommunityServices.jumperApi.toCommentDetails(messageBean).start(context);
                     }
                 }
             } catch (Exception e) {
