@@ -22,11 +22,11 @@ public class ImageLoader {
 
         // FIT_XY is set on the view before each request.
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(iv.getContext()).a(url)
-                .a(p0)
-                .b(p0)
-                .a(DiskCacheStrategy.SOURCE)
-                .a().a(iv);
+        Glide.with(iv.getContext()).load(url)
+                .placeholder(p0)
+                .error(p0)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .dontAnimate().into(iv);
     }
 
     public static void loadCircleImage(ImageView iv, String url, int border, int defImg) {
@@ -36,12 +36,12 @@ public class ImageLoader {
         }
 
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(iv.getContext()).a(url)
-                .a(defImg)
-                .b(defImg)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new Transformation[]{new OvalTransformation(iv.getContext(), border)})
-                .a(iv);
+        Glide.with(iv.getContext()).load(url)
+                .placeholder(defImg)
+                .error(defImg)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .bitmapTransform(new Transformation[]{new OvalTransformation(iv.getContext(), border)})
+                .into(iv);
     }
 
     /**
@@ -58,18 +58,18 @@ public class ImageLoader {
         }
 
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(iv.getContext()).a(url)
-                .a(defImg)
-                .b(defImg)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new Transformation[]{new RoundedCornersTransformation(
+        Glide.with(iv.getContext()).load(url)
+                .placeholder(defImg)
+                .error(defImg)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(
                         iv.getContext(),
                         ImageView.ScaleType.CENTER_CROP,
                         p0,
                         p1,
                         r0,
                         space
-                )}).a(iv);
+                )}).into(iv);
     }
 
 
@@ -77,11 +77,11 @@ public class ImageLoader {
      * Unlike the other loaders, a defImg of 0 is passed through unchanged.
      */
     public static void loadBlurImage(ImageView iv, String url, int radius, int download, int defImg) {
-        Glide.b(iv.getContext()).a(url)
-                .d()
-                .a(defImg)
-                .b(defImg)
-                .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(iv.getContext(), radius, download)})
-                .a(iv);
+        Glide.with(iv.getContext()).load(url)
+                .crossFade()
+                .placeholder(defImg)
+                .error(defImg)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(iv.getContext(), radius, download)})
+                .into(iv);
     }
 }

@@ -153,31 +153,31 @@ public class WebViewUtils {
         if (TextUtils.isEmpty(content)) {
             return "";
         }
-        Document document = Jsoup.a(content);
+        Document document = Jsoup.parse(content);
 
         //css
-        Element htmlEle = document.b();
+        Element htmlEle = document.head();
         if (htmlEle!=null) {
             // The viewport meta fixes scale at 1.0 and turns off user zoom. The CSS loads marsfont
             // from the regular.bin asset, caps img, video and iframe at full width, and styles
             // body, lists and blockquote.
-            htmlEle.c("meta").a("name", "viewport")
-            .a("content", "width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no");
-            Element styleEle = htmlEle.c("style");
-            styleEle.d("@font-face {font-family:marsfont;src:url('file:///android_asset/regular.bin')}\n")
-            .d("img{max-width:100%;height:auto;}\n").d("video{max-width:100%;height:auto;}\n").d("iframe{max-width:100%;height:auto;}\n").d("body{font-family:marsfont;color:#444444;font-size:16px;line-height:26px;margin:0px;padding-top:5px;padding-bottom:18px;padding-right:15.36px;padding-left:15.36px;word-wrap:break-word;text-align:justify;text-justify:inter-ideograph;}\n")
-            .d("ul{margin-left:20px;padding:0px;}\n")
-            .d("ol{margin-left:20px;padding:0px;}\n").d("div.br{height:9px;width:100%}\n") //添加空行的样式
-            .d("blockquote{\nmargin-left: 6px;\nmargin-right: 12px;\npadding-left: 12px;\npadding-right: 0px;\nborder-left: 3px solid #d3d3d3;}\n");
+            htmlEle.appendElement("meta").attr("name", "viewport")
+            .attr("content", "width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no");
+            Element styleEle = htmlEle.appendElement("style");
+            styleEle.appendText("@font-face {font-family:marsfont;src:url('file:///android_asset/regular.bin')}\n")
+            .appendText("img{max-width:100%;height:auto;}\n").appendText("video{max-width:100%;height:auto;}\n").appendText("iframe{max-width:100%;height:auto;}\n").appendText("body{font-family:marsfont;color:#444444;font-size:16px;line-height:26px;margin:0px;padding-top:5px;padding-bottom:18px;padding-right:15.36px;padding-left:15.36px;word-wrap:break-word;text-align:justify;text-justify:inter-ideograph;}\n")
+            .appendText("ul{margin-left:20px;padding:0px;}\n")
+            .appendText("ol{margin-left:20px;padding:0px;}\n").appendText("div.br{height:9px;width:100%}\n") //添加空行的样式
+            .appendText("blockquote{\nmargin-left: 6px;\nmargin-right: 12px;\npadding-left: 12px;\npadding-right: 0px;\nborder-left: 3px solid #d3d3d3;}\n");
         }
 
         //顺便找到所有的图片
         if (imageUrls!=null) {
             imageUrls.clear();
-            Elements elements = document.i("img");
+            Elements elements = document.getElementsByTag("img");
             if (elements!=null) {
                 for (Element e : elements) {
-                    String src = e.s("src");
+                    String src = e.attr("src");
                     if (!TextUtils.isEmpty(src)) {
                         imageUrls.add(src);
                     }
@@ -186,7 +186,7 @@ public class WebViewUtils {
         }
 
         //用固定的空div(div.br)处理每个br
-        Elements brs = document.i("br");
+        Elements brs = document.getElementsByTag("br");
         if (brs!=null && brs.size()>0) {
             // The template is parsed once, with the first br as context, and reused for every br
             // in brs.
@@ -194,7 +194,7 @@ public class WebViewUtils {
             if (brTemplates!=null && brTemplates.size()>0) {
                 Node brEle = brTemplates.get(0);
                 for (Element br : brs) {
-                    br.e( brEle.i() );
+                    br.replaceWith( brEle.clone() );
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.torsavio.marscommunity.ui.activity.publish.PublishQuestionStep2Activi
  * the same view. The click listeners are bound again on every call, so they follow the item now at
  * that position.
  */
-public class TopicTagAdapter extends com.zhy.view.flowlayout.b<Object> {
+public class TopicTagAdapter extends com.zhy.view.flowlayout.TagAdapter<Object> {
 
     private Context context;
     private SparseArray<View> viewCache = new SparseArray<>();
@@ -28,7 +28,7 @@ public class TopicTagAdapter extends com.zhy.view.flowlayout.b<Object> {
     }
 
     @Override
-    public View a(com.zhy.view.flowlayout.a_2 parent, int position, final Object t) {
+    public View getView(com.zhy.view.flowlayout.BaseFlowLayout parent, int position, final Object t) {
         View convertView = viewCache.get(position);
         if (convertView == null) {
             // With a null root the XML root's layout params are dropped, so wrap_content params
@@ -77,21 +77,21 @@ public class TopicTagAdapter extends com.zhy.view.flowlayout.b<Object> {
         // false is returned.
         if (topicId != 0) {
             // 从后往前删除所有话题id相同的项
-            for (int i = b() - 1; i >= 0; i--) {
-                if (getTopicId(c(i)) == topicId) {
-                    b(i);
+            for (int i = getCount() - 1; i >= 0; i--) {
+                if (getTopicId(getItem(i)) == topicId) {
+                    removeItem(i);
                     hasRemoved = true;
                 }
             }
             if (hasRemoved) {
-                c();
+                notifyDataChanged();
             }
         }
         return hasRemoved;
     }
 
     public int getItemTopicId(int position) {
-        return getTopicId(c(position));
+        return getTopicId(getItem(position));
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.torsavio.marscommunity.GlobalApplication;
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.api.CommunityServices;
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends FragmentActivity implements Community
             ((GlobalApplication) GlobalApplication.getAppContext()).popActivity(this);
 
             // 释放资源
-            h.a(this).i();
+            Glide.get(this).clearMemory();
             cancelDisposable();
             releaseResources();
             // A null token removes every pending message and callback on this handler.

@@ -24,7 +24,7 @@ class TransformUtils {
         paint.setAntiAlias(true);   // 设置画笔为抗锯齿
         paint.setFilterBitmap(true);    // 设置过滤
         paint.setStyle(Paint.Style.FILL);
-        Bitmap shaping = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap shaping = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         // If no bitmap comes back, a new ARGB_8888 one of the output size is created.
         if (shaping == null) {
             shaping = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
@@ -82,7 +82,7 @@ class TransformUtils {
         paint.setAntiAlias(true);   // 设置画笔为抗锯齿
         paint.setFilterBitmap(true);    // 设置过滤
         paint.setStyle(Paint.Style.FILL);
-        Bitmap shaping = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap shaping = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         if (shaping == null) {
             shaping = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         }

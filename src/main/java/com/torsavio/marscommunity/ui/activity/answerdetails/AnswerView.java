@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.cc.autolayout.util.DimensionUtils;
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.api.CommunityServices;
@@ -173,8 +173,8 @@ class AnswerView {
     private void bindUser(ImageView avatarView, TextView nameView, TextView introView) {
         UserInfoBean userInfo = getUserInfo();
         if (userInfo != null) {
-            h.b(avatarView.getContext()).a(userInfo.avatar_file).b(R.mipmap.default_circle).a(R.mipmap.default_circle)
-                    .a(DiskCacheStrategy.SOURCE).a(new f[]{new OvalTransformation(avatarView.getContext(), headImageSize)}).d().a(avatarView);
+            Glide.with(avatarView.getContext()).load(userInfo.avatar_file).error(R.mipmap.default_circle).placeholder(R.mipmap.default_circle)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).bitmapTransform(new Transformation[]{new OvalTransformation(avatarView.getContext(), headImageSize)}).crossFade().into(avatarView);
             nameView.setText(userInfo.nick_name);
             introView.setText(userInfo.introduction);
             if (TextUtils.isEmpty(userInfo.introduction)) {
