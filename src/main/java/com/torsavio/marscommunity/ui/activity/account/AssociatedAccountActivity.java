@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.cc.autolayout.util.DimensionUtils;
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.data.account.UserInfo;
+import com.torsavio.marscommunity.net.LoginDataResponse;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.ui.base.BaseActivity;
 import com.torsavio.marscommunity.util.ImageLoader;
@@ -40,7 +41,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.TreeMap;
 
-@ContentLayout(layout = R.layout.activity_associated_account)
+@ContentLayout(R.layout.activity_associated_account)
 public class AssociatedAccountActivity extends BaseActivity {
 
     @BindView(R.id.activity_associated_account_cancel_image)
@@ -210,7 +211,7 @@ public class AssociatedAccountActivity extends BaseActivity {
         }
         if (PhoneUtils.isPhoneNumber(this.phoneNum)) {
             cancelDisposable();
-            disposable = AccountRequest.sendVerifyCode(countryCode, phoneNum, verificationType, nonce, currentTime, sign, 2, this, new AssociatedAccountCodeCallback(this));
+            disposable = api.requestVerifyCode(countryCode, phoneNum, verificationType, nonce, currentTime, sign, 2, this, new AssociatedAccountCodeCallback(this));
         } else {
             ToastUtils.show("请输入正确的手机号码");
         }
@@ -225,7 +226,7 @@ public class AssociatedAccountActivity extends BaseActivity {
                 break;
             // 绑定已有账号
             case R.id.activity_associated_account_exist_text:
-                PageRouter.existAccount().navigate(this);
+                jumperApi.toAssociatedExistAccount().start(this);
                 break;
             // 申请验证码
             case R.id.activity_associated_account_identify_code_btn:
@@ -245,7 +246,7 @@ public class AssociatedAccountActivity extends BaseActivity {
                 break;
             // 找回密码
             case R.id.activity_associated_account_forget_password:
-                PageRouter.route("type_find_password").navigate(this);
+                jumperApi.toRegisterFindPassword("type_find_password").start(this);
                 break;
             // 提交绑定
             case R.id.activity_associated_account_confirm_btn:
@@ -281,9 +282,18 @@ public class AssociatedAccountActivity extends BaseActivity {
                 .setCanceledOnTouchOutside(false)
                 .create();
         loadingDialog.show();
-        AccountRequest.bindAccount(unionId, phoneNum, password, iconUrl, identifyCode, 0, nickName, "android")
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Object>) result -> {});
+        api.bindWeixinNew(unionId, phoneNum, password, iconUrl, identifyCode, 0, nickName, "android")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) result -> {
+                    loadingDialog.dismiss();
+                    LoginDataResponse response = LoginDataResponse.parseLoginJson(result, false);
+                    if (response.check()) {
+                        UserSession.onLogin(response.obj);
+                        finish();
+                    } else {
+                        ToastUtils.show(response.msg);
+                    }
+                });
     }
 
     /**
@@ -293,7 +303,7 @@ public class AssociatedAccountActivity extends BaseActivity {
      * @param duration 展示时间
      * @param message 提示内容
      */
-    private void showIdentifyToast(Context context, int duration, String message) {
+    void showIdentifyToast(Context context, int duration, String message) {
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_login_identify_code_dialog, null);
         TextView textView = (TextView) view.findViewById(R.id.activity_login_identify_code_dialog_text);

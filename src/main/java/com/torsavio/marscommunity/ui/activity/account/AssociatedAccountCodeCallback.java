@@ -16,11 +16,11 @@ class AssociatedAccountCodeCallback implements DataCallback<Object> {
     // On success the phone field is locked and identifyTimer started. The short toast shows only
     // on failure.
     if (data.checkErrorCode()) {
-      activity.showToast(activity, 2000, data.msg);
+      activity.showIdentifyToast(activity, 2000, data.msg);
       activity. mPhoneNumEdit .setEnabled(false);
       activity. identifyTimer .start();
     } else {
-      ToastUtils.showShortToast(data.msg);
+      ToastUtils.show(data.msg);
     }
   }
 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torsavio.marscommunity.R;
+import com.torsavio.marscommunity.net.LoginDataResponse;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.ui.base.BaseActivity;
 import com.torsavio.marscommunity.view.LoadingDialog;
@@ -122,7 +123,7 @@ public class AssociatedExistAccountActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_associated_exist_account_forget_password_text:
-                PageRouter.openPage("type_find_password").start(this);
+                jumperApi.toRegisterFindPassword("type_find_password").start(this);
                 break;
         }
     }
@@ -137,10 +138,17 @@ public class AssociatedExistAccountActivity extends BaseActivity {
         dialog.show();
         // unionid comes from the session's user info, while the phone and password come from the
         // fields checked in onViewClicked.
-        AccountRequest.bindExistAccount(unionid, phoneNumber, password, "android", "", 0, "")
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Object>) result -> {
-
+        api.bindWeixinOld(unionid, phoneNumber, password, "android", "", 0, "")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) result -> {
+                    dialog.dismiss();
+                    LoginDataResponse response = LoginDataResponse.parseLoginJson(result, false);
+                    if (response.check()) {
+                        UserSession.onLogin(response.obj);
+                        finish();
+                    } else {
+                        ToastUtils.show(response.msg);
+                    }
                 });
     }
 

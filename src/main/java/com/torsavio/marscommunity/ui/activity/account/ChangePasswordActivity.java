@@ -125,13 +125,13 @@ public class ChangePasswordActivity extends BaseActivity {
                 // This runs before disposable is reassigned below, so it still acts on the
                 // previous request.
                 cancelDisposable();
-                String token = UserSession.getLoginToken();
-                String uniqueId = UserSession.getUniqueId();
-                int channelId = UserSession.getCenterChannelId();
+                String token = UserSession.getToken();
+                String uniqueId = UserSession.getPassportId();
+                int channelId = UserSession.getWeCenterUid();
                 LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...")
                         .setCancelable(false).setCanceledOnTouchOutside(false).create();
                 dialog.show();
-                disposable = AccountRequest.resetPassword(token, uniqueId, channelId, oldPassword, newPassword, this, data -> {
+                disposable = api.updatePassword(uniqueId, token, channelId, oldPassword, newPassword, this, data -> {
                     // The isShowing guard avoids dismissing a dialog that is already gone.
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     // outcomes.
                     if (data.checkErrorCode()) {
                         UserSession.logout();
-                        PageRouter.openLogin().start(this);
+                        jumperApi.toSmsLogin().start(this);
                         finish();
                     }
                     ToastUtils.show(data.msg);

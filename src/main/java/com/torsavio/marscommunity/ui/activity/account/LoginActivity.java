@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.api.CommunityServices;
 import com.torsavio.marscommunity.event.WXLoginEvent;
+import com.torsavio.marscommunity.net.LoginDataResponse;
+import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.ui.base.BaseActivity;
 import com.torsavio.marscommunity.util.WeChatUtils;
 import com.torsavio.marscommunity.view.LoadingDialog;
@@ -27,7 +29,7 @@ import customer.app_base.eventbus.ThreadType;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-@ContentLayout(layout = R.layout.activity_login)
+@ContentLayout(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
 
     @BindView(R.id.activity_login_cancel_image)
@@ -92,10 +94,10 @@ public class LoginActivity extends BaseActivity {
                 this.login();
                 break;
             case R.id.activity_login_forget_password_text:
-                PageRouter.withType("type_find_password").start(this);
+                jumperApi.toRegisterFindPassword("type_find_password").start(this);
                 break;
             case R.id.activity_login_new_account_register_layout:
-                PageRouter.withType("type_register").start(this);
+                jumperApi.toRegisterFindPassword("type_register").start(this);
                 break;
             case R.id.activity_login_new_account_weixin_image:
                 WeChatUtils.loginWeChat();
@@ -129,9 +131,17 @@ public class LoginActivity extends BaseActivity {
                 .setMessage("加载中...").setCancelable(false).setCanceledOnTouchOutside(false).create();
         loadingDialog.show();
 
-        AccountRequest.login(password, phoneNum, null, 3, "android")
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Object>) obj -> {
+        api.login(password, phoneNum, null, 3, "android")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) obj -> {
+                    loadingDialog.dismiss();
+                    LoginDataResponse response = LoginDataResponse.parseLoginJson(obj, false);
+                    if (response.check()) {
+                        UserSession.onLogin(response.obj);
+                        finish();
+                    } else {
+                        ToastUtils.show(response.msg);
+                    }
                 });
     }
 
@@ -140,9 +150,18 @@ public class LoginActivity extends BaseActivity {
                 .setMessage("加载中...").setCancelable(false).setCanceledOnTouchOutside(false).create();
         loadingDialog.show();
 
-        CommunityServices.weixinLogin(authCode, "app_community", "android")
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Object>) obj -> {
+        CommunityServices.api.loginWithWeixin(authCode, "app_community", "android")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) obj -> {
+                    loadingDialog.dismiss();
+                    LoginDataResponse response = LoginDataResponse.parseLoginJson(obj, true);
+                    if (response.check()) {
+                        UserSession.onLogin(response.obj);
+                        finish();
+                    } else {
+                        UserSession.saveLoginData(response.obj);
+                        jumperApi.toNewAssociatedAccount().start(this);
+                    }
                 });
     }
 

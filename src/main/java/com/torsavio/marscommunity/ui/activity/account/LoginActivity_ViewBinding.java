@@ -30,30 +30,30 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.activity_login_cancel_image, "field 'mCancelImage' and method 'onViewClicked'");
         target.mCancelImage = Utils.castView(view, R.id.activity_login_cancel_image, "field 'mCancelImage'", ImageView.class);
         viewCancelImage = view;
-        view.setOnClickListener(new FirstClicks(this, target));
+        view.setOnClickListener(new LoginFirstClickListener(this, target));
         target.mTitleText = Utils.findRequiredViewAsType(source, R.id.activity_login_title_text, "field 'mTitleText'", TextView.class);
         target.mPhoneNumEdit = Utils.findRequiredViewAsType(source, R.id.activity_login_phone_num_edit, "field 'mPhoneNumEdit'", EditText.class);
         target.mPasswordEdit = Utils.findRequiredViewAsType(source, R.id.activity_login_password_edit, "field 'mPasswordEdit'", EditText.class);
         view = Utils.findRequiredView(source, R.id.activity_login_password_visibility_btn, "field 'mPasswordVisibilityBtn' and method 'onViewClicked'");
         target.mPasswordVisibilityBtn = Utils.castView(view, R.id.activity_login_password_visibility_btn, "field 'mPasswordVisibilityBtn'", ImageView.class);
         viewPasswordVisibilityBtn = view;
-        view.setOnClickListener(new SecondClicks(this, target));
+        view.setOnClickListener(new LoginSecondClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.activity_login_forget_password_text, "field 'mForgetPasswordText' and method 'onViewClicked'");
         target.mForgetPasswordText = Utils.castView(view, R.id.activity_login_forget_password_text, "field 'mForgetPasswordText'", TextView.class);
         viewForgetPasswordText = view;
-        view.setOnClickListener(new ThirdClicks(this, target));
+        view.setOnClickListener(new LoginThirdClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.activity_login_confirm_btn, "field 'mConfirmBtn' and method 'onViewClicked'");
         target.mConfirmBtn = Utils.castView(view, R.id.activity_login_confirm_btn, "field 'mConfirmBtn'", TextView.class);
         viewConfirmBtn = view;
-        view.setOnClickListener(new FourthClicks(this, target));
+        view.setOnClickListener(new LoginFourthClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.activity_login_new_account_register_layout, "field 'mNewAccountRegisterLayout' and method 'onViewClicked'");
         target.mNewAccountRegisterLayout = view;
         viewNewAccountRegisterLayout = view;
-        view.setOnClickListener(new FifthClicks(this, target));
+        view.setOnClickListener(new LoginFifthClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.activity_login_new_account_weixin_image, "field 'mNewAccountWeixinImage' and method 'onViewClicked'");
         target.mNewAccountWeixinImage = Utils.castView(view, R.id.activity_login_new_account_weixin_image, "field 'mNewAccountWeixinImage'", ImageView.class);
         viewNewAccountWeixinImage = view;
-        view.setOnClickListener(new SixthClicks(this, target));
+        view.setOnClickListener(new LoginSixthClickListener(this, target));
     }
 
     @CallSuper

@@ -33,7 +33,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.TreeMap;
 
-@ContentLayout(layout = R.layout.activity_register_find_password)
+@ContentLayout(R.layout.activity_register_find_password)
 public class RegisterFindPasswordActivity extends BaseActivity {
 
     @BindView(R.id.activity_register_cancel_image)
@@ -152,7 +152,7 @@ public class RegisterFindPasswordActivity extends BaseActivity {
         if (!TextUtils.isEmpty(this.phoneNum)) {
             if (PhoneUtils.isPhoneNumber(this.phoneNum)) {
                 cancelDisposable();
-                disposable = AccountRequest.sendVerifyCode(countryCode, phoneNum, smsType, nonce, timestamp, sign, 2,
+                disposable = api.requestVerifyCode(countryCode, phoneNum, smsType, nonce, timestamp, sign, 2,
                         this, new RegisterFindPasswordCodeCallback(this));
             } else {
                 ToastUtils.show("请输入正确的手机号码");
@@ -278,7 +278,7 @@ public class RegisterFindPasswordActivity extends BaseActivity {
                 .setMessage("加载中...").setCancelable(false).setCanceledOnTouchOutside(false).create();
         loadingDialog.show();
         cancelDisposable();
-        disposable = AccountRequest.register(phoneNum, password, smsCode, verifyCategory,
+        disposable = api.register(phoneNum, password, smsCode, verifyCategory,
                 this, new RegisterFindPasswordResultCallback(this, loadingDialog));
     }
 
@@ -287,11 +287,11 @@ public class RegisterFindPasswordActivity extends BaseActivity {
                 .setMessage("加载中...").setCancelable(false).setCanceledOnTouchOutside(false).create();
         loadingDialog.show();
         cancelDisposable();
-        disposable = AccountRequest.resetPassword(phoneNum, password, smsCode, verifyCategory,
+        disposable = api.resetPasswordApi(phoneNum, password, smsCode, verifyCategory,
                 this, new RegisterFindPasswordResultWithClearCallback(this, loadingDialog));
     }
 
-    private void showIdentifyCodeToast(Context context, int duration, String showText) {
+    void showIdentifyCodeToast(Context context, int duration, String showText) {
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_login_identify_code_dialog, null);
         TextView textView = view.findViewById(R.id.activity_login_identify_code_dialog_text);

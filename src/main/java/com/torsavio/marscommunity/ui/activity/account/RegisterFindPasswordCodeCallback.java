@@ -16,11 +16,11 @@ class RegisterFindPasswordCodeCallback implements DataCallback<Object> {
     // On success the phone field is locked and countDownTimer started, so the number can't change
     // while the countdown runs.
     if (data.checkErrorCode()) {
-      activity.showToast(activity, 2000, data.msg);
+      activity.showIdentifyCodeToast(activity, 2000, data.msg);
       activity. mActivityRegisterPhoneNumEdit . setEnabled(false);
       activity. countDownTimer .start();
     }
     // Runs on both outcomes.
-    ToastUtils.showShortToast(data.msg);
+    ToastUtils.show(data.msg);
   }
 }

@@ -25,9 +25,9 @@ class RegisterFindPasswordResultCallback implements DataCallback<Object> {
     }
     // start(activity) is called while this activity is still alive. Only then does it finish.
     if (data.checkErrorCode()) {
-      CommunityServices.getInstance().start(activity);
+      CommunityServices.jumperApi.toSmsLogin().start(activity);
       activity.finish();
     }
-    ToastUtils.showShortToast(data.msg);
+    ToastUtils.show(data.msg);
   }
 }

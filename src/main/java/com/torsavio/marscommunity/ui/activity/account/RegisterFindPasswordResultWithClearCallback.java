@@ -29,9 +29,9 @@ class RegisterFindPasswordResultWithClearCallback implements DataCallback<Object
     // last.
     if (data.checkErrorCode()) {
       UserSession.logout();
-      CommunityServices.getInstance().start(activity);
+      CommunityServices.jumperApi.toSmsLogin().start(activity);
       activity.finish();
     }
-    ToastUtils.showShortToast(data.msg);
+    ToastUtils.show(data.msg);
   }
 }

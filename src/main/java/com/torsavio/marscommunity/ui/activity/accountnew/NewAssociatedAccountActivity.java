@@ -75,7 +75,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initInputs();
     }
 
@@ -233,7 +233,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
      */
     private void unbindPhone() {
         cancelDisposable();
-        disposable = AssociatedAccountApi.unbindPhone(phoneNumber, this, response -> {
+        disposable = api.untieWeixinApi(phoneNumber, this, response -> {
             if (response.checkErrorCode()){
                 LoadingDialog loadingDialog = new LoadingDialog.LoadingDialogBuilder(NewAssociatedAccountActivity.this)
                         .setMessage("加载中...")
@@ -282,7 +282,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
                     // The result picks the SMS category: 3 when the number passes checkErrorCode,
                     // 1 otherwise. submitAssociate uses the same split: 3 goes to associatePhone
                     // and 1 to associatePhoneWithCode. Keep the two places matched.
-                    disposable = AssociatedAccountApi.checkPhone(phoneNumber,this, response -> {
+                    disposable = api.checkPhoneRegistered(phoneNumber,this, response -> {
                         if (response.checkErrorCode()){
                             sendSmsCode("86",phoneNumber,3);
                         }else {
@@ -294,7 +294,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
                 break;
             case R.id.activity_new_associated_account_protocol_text:
                 // 用户服务协议
-                WebPageOpener.create(AppConfig.getBaseUrl() + "/protocol","示例社区用户服务协议").open(this);
+                jumperApi.toWebView(AppConfig.getBaseUrl() + "/protocol","示例社区用户服务协议").start(this);
                 break;
             default:
                 break;
@@ -318,7 +318,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
                     .create();
             loadingDialog.show();
             cancelDisposable();
-            disposable = AssociatedAccountApi.checkPhone(phoneNumber,this, response -> {
+            disposable = api.checkPhoneRegistered(phoneNumber,this, response -> {
                 if (response.checkErrorCode()){
                     associatePhone(loadingDialog,3);
                 }
@@ -341,10 +341,10 @@ public class NewAssociatedAccountActivity extends BaseActivity {
     private void associatePhone(LoadingDialog loadingDialog, int verifCategory) {
         String unionid = UserSession.getUnionid();
         String nickName = UserSession.getNickName();
-        AssociatedAccountApi.associateAccount(unionid,phoneNumber,"","android",identifyCode,verifCategory,nickName)
+        api.bindWeixinOld(unionid,phoneNumber,"","android",identifyCode,verifCategory,nickName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) json ->{
-                    if (!isAlive()) {
+                    if (isAlive()) {
                         return;
                     }
                     if (loadingDialog.isShowing()) {
@@ -376,10 +376,10 @@ public class NewAssociatedAccountActivity extends BaseActivity {
         String unionid = UserSession.getUnionid();
         String iconUrl = UserSession.getRawIconUrl();
         String nickName = UserSession.getNickName();
-        AssociatedAccountApi.associateNewAccount(unionid,phoneNumber,"", iconUrl, identifyCode,verifCategory,nickName,"android")
+        api.bindWeixinNew(unionid,phoneNumber,"", iconUrl, identifyCode,verifCategory,nickName,"android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) json ->{
-                    if (!isAlive()) {
+                    if (isAlive()) {
                         return;
                     }
                     if (loadingDialog.isShowing()) {
@@ -432,7 +432,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
      */
     private void requestSmsCode(String countryCode, String phoneNum, int verifCategory, String nonce, String timestamp, String signature) {
         cancelDisposable();
-        disposable = AssociatedAccountApi.sendSmsCode(countryCode,phoneNum,verifCategory,nonce,timestamp,signature,2,this,response -> {
+        disposable = api.requestVerifyCode(countryCode,phoneNum,verifCategory,nonce,timestamp,signature,2,this,response -> {
            if (response.checkErrorCode()){
                // 验证码发送成功
                showToast(NewAssociatedAccountActivity.this,2000,response.msg);

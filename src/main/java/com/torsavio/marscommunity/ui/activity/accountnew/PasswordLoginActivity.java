@@ -115,7 +115,7 @@ public class PasswordLoginActivity extends BaseActivity {
      *
      * @param s 监听到的内容
      */
-    private void onPhoneChanged(Editable s) {
+    void onPhoneChanged(Editable s) {
         // The button is enabled only when a password is already stored and this number passes
         // isPhoneNumber. The isEnabled checks restyle the button only when its state flips, not on
         // every keystroke.
@@ -151,7 +151,7 @@ public class PasswordLoginActivity extends BaseActivity {
      *
      * @param s 监听到的内容
      */
-    private void onPasswordChanged(Editable s) {
+    void onPasswordChanged(Editable s) {
         // Mirrors onPhoneChanged: the button is enabled only when the stored phone number is
         // non-empty and valid.
         if (!TextUtils.isEmpty(s)) {
@@ -196,7 +196,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 break;
             case R.id.activity_password_login_sms_login_text:
                 // 跳转验证码登录
-                CommunityServices.jumperApi.openSmsLogin().start(this);
+                CommunityServices.jumperApi.toSmsLogin().start(this);
                 // Finished, so going back from SMS login does not return to this screen.
                 finish();
                 break;
@@ -213,7 +213,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 break;
             case R.id.activity_password_login_forget_password_text:
                 // 跳转找回密码
-                CommunityServices.jumperApi.openPage("type_find_password")
+                CommunityServices.jumperApi.toSettingPassword("type_find_password")
                         .start(this);
                 // Not finished, so the user comes back here after recovering the password.
                 break;
@@ -226,7 +226,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 break;
             case R.id.activity_password_login_protocol_text:
                 // 查看协议
-                CommunityServices.jumperApi.openPage(AppConfig.getBaseUrl() + "/protocol", "示例社区用户服务协议")
+                CommunityServices.jumperApi.toWebView(AppConfig.getBaseUrl() + "/protocol", "示例社区用户服务协议")
                         .start(this);
                 break;
             default:
@@ -286,7 +286,7 @@ public class PasswordLoginActivity extends BaseActivity {
     private void checkPasswordSet(LoadingDialog loadingDialog) {
         // Second step. This request replaces the registration check in disposable. Code -1 leads
         // to the password-not-set dialog.
-        disposable = CommunityServices.api.checkPasswordSet(phoneNumber, this, data -> {
+        disposable = CommunityServices.api.checkPasswordSetApi(phoneNumber, this, data -> {
             if (data.checkErrorCode()) {
                 loginWithPassword(loadingDialog);
             }
@@ -321,7 +321,7 @@ public class PasswordLoginActivity extends BaseActivity {
         } else if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
             ToastUtils.show("手机号码格式不正确");
         } else {
-            CommunityServices.api.passwordLogin(password, phoneNumber, null, 3, "android")
+            CommunityServices.api.login(password, phoneNumber, null, 3, "android")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         // The dialog is dismissed before the isAlive check, so it closes even when
@@ -330,7 +330,7 @@ public class PasswordLoginActivity extends BaseActivity {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        if (isAlive()) {
+                        if (isNotAlive()) {
                             LoginDataResponse loginDataResponse = LoginDataResponse.parseLoginJson(o, false);
                             LoginData loginData = loginDataResponse.obj;
                             if (loginDataResponse.check()) {
@@ -359,13 +359,13 @@ public class PasswordLoginActivity extends BaseActivity {
         loadingDialog.show();
         // Works like password login, except a failed check does not end the flow: the returned
         // login data is saved, the bind-phone page is opened, and this screen stays open.
-        CommunityServices.api.weixinLogin(token, "app_community", "android")
+        CommunityServices.api.loginWithWeixin(token, "app_community", "android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    if (isAlive()) {
+                    if (isNotAlive()) {
                         LoginDataResponse loginDataResponse = LoginDataResponse.parseLoginJson(o, true);
                         LoginData loginData = loginDataResponse.obj;
                         if (loginDataResponse.check()) {
@@ -375,7 +375,7 @@ public class PasswordLoginActivity extends BaseActivity {
                         } else {
                             //保存登录数据
                             UserSession.saveLoginData(loginData);
-                            CommunityServices.jumperApi.toBindPhone().start(this);
+                            CommunityServices.jumperApi.toNewAssociatedAccount().start(this);
                         }
                     }
                 });
@@ -433,7 +433,7 @@ public class PasswordLoginActivity extends BaseActivity {
                     dialog.dismiss();
                     // The dialog is dismissed before the activity finishes, so its window does not
                     // outlive the activity.
-                    CommunityServices.jumperApi.openSmsLogin().start(this);
+                    CommunityServices.jumperApi.toSmsLogin().start(this);
                     finish();
                 });
         Window window = dialog.getWindow();

@@ -18,8 +18,6 @@ import butterknife.OnClick;
 
 import com.torsavio.marscommunity.AppConfig;
 import com.torsavio.marscommunity.R;
-import com.torsavio.marscommunity.core.helper.ApiClient;
-import com.torsavio.marscommunity.core.helper.PageRouter;
 import com.torsavio.marscommunity.data.account.LoginData;
 import com.torsavio.marscommunity.event.WXLoginEvent;
 import com.torsavio.marscommunity.net.LoginDataResponse;
@@ -49,7 +47,7 @@ import java.util.TreeMap;
  * Phone number plus SMS code login screen. Login is enabled only when the number passes PhoneUtils
  * and the code is exactly six characters.
  */
-@ContentLayout(layoutId = R.layout.activity_sms_login)
+@ContentLayout(R.layout.activity_sms_login)
 public class SmsLoginActivity extends BaseActivity {
 
     @BindView(R.id.activity_sms_login_cancel_image)
@@ -110,7 +108,7 @@ public class SmsLoginActivity extends BaseActivity {
     }
 
     //手机号码输入监听
-    private void onPhoneNumChanged(Editable s) {
+    void onPhoneNumChanged(Editable s) {
         if(!TextUtils.isEmpty(s)){
             phoneNumber = s.toString().trim();
             // The isEnabled checks skip resetting the background and colour on every keystroke
@@ -249,7 +247,7 @@ public class SmsLoginActivity extends BaseActivity {
                 // The earlier request is disposed first, so only one reply drives the UI. A
                 // successful check requests category 3, code -1 requests category 1, and code 0
                 // only shows the server message.
-                disposable = ApiClient.checkPhoneNum(phoneNumber, this, response -> {
+                disposable = api.checkPhoneRegistered(phoneNumber, this, response -> {
                     if(response.checkErrorCode()){
                         requestIdentifyCode("86", phoneNumber, 3);
                     }
@@ -276,12 +274,12 @@ public class SmsLoginActivity extends BaseActivity {
             case R.id.activity_sms_login_password_login_text:
                 // The password page is started and this screen finished, so this screen is not
                 // left behind it.
-                PageRouter.passwordLoginPage().start(this);
+                jumperApi.toPasswordLogin().start(this);
                 finish();
                 break;
 
             case R.id.activity_sms_login_protocol_text:
-                PageRouter.webPage(AppConfig.getBaseUrl() + "/protocol", "示例社区用户服务协议").start(this);
+                jumperApi.toWebView(AppConfig.getBaseUrl() + "/protocol", "示例社区用户服务协议").start(this);
                 break;
 
             default:
@@ -322,7 +320,7 @@ public class SmsLoginActivity extends BaseActivity {
      */
     private void sendIdentifyCodeRequest(String countryCode, String phoneNum, int verifCategory, String nonceStr, String timestamp, String md5) {
         cancelDisposable();
-        disposable = ApiClient.sendVerifyCode(countryCode, phoneNum, verifCategory, nonceStr, timestamp, md5, 2, this, response -> {
+        disposable = api.requestVerifyCode(countryCode, phoneNum, verifCategory, nonceStr, timestamp, md5, 2, this, response -> {
 
             if(response.checkErrorCode()){
                 showCenterToast(SmsLoginActivity.this, 2000, response.msg);
@@ -386,18 +384,18 @@ public class SmsLoginActivity extends BaseActivity {
         loadingDialog.show();
 
         cancelDisposable();
-        disposable = ApiClient.checkPhoneNum(phoneNumber, this, response -> {
+        disposable = api.checkPhoneRegistered(phoneNumber, this, response -> {
             // The category is chosen like the code request: 3 when the phone check succeeds,
             // otherwise 1.
             int verifCategory = response.checkErrorCode() ? 3 : 1;
 
-            ApiClient.loginBySms(null, phoneNumber, identifyCode, verifCategory, "android").observeOn(AndroidSchedulers.mainThread())
+            api.login(null, phoneNumber, identifyCode, verifCategory, "android").observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // The activity may be gone when the reply arrives, so this returns
                             // before touching the dialog or views.
-                            if (!isAlive()) return;
+                            if (isAlive()) return;
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -433,11 +431,11 @@ public class SmsLoginActivity extends BaseActivity {
                 .setCanceledOnTouchOutside(false)
                 .create();
         loadingDialog.show();
-        ApiClient.loginByWeixin(code, "app_community", "android").observeOn(AndroidSchedulers.mainThread())
+        api.loginWithWeixin(code, "app_community", "android").observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        if (!isAlive()) return;
+                        if (isAlive()) return;
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -448,7 +446,7 @@ public class SmsLoginActivity extends BaseActivity {
                             finish();
                         } else {
                             UserSession.saveLoginData(obj);
-                            PageRouter.accountBindPage().start(SmsLoginActivity.this);
+                            jumperApi.toNewAssociatedAccount().start(SmsLoginActivity.this);
                         }
                     }
                 });

@@ -28,7 +28,7 @@ import customer.app_base.net.ResponseData;
  * Shows the phone number, password state and WeChat binding. From here a WeChat account can only
  * be unbound; when no WeChat name is stored, tapping the row does nothing.
  */
-@ContentLayout(layout = R.layout.activity_account_security)
+@ContentLayout(R.layout.activity_account_security)
 public class AccountSecurityActivity extends BaseActivity {
     @BindView(R.id.common_title_bar_back_image)
     ImageView mBackImage;
@@ -98,9 +98,9 @@ public class AccountSecurityActivity extends BaseActivity {
                 // passwordSet stays false until the async query succeeds, so a tap before the
                 // reply arrives opens the set-password page.
                 if (passwordSet) {
-                    appManager.changePasswordPage().jump(this);
+                    jumperApi.toNewChangePassword().start(this);
                 } else {
-                    appManager.passwordPage("type_setting_password").jump(this);
+                    jumperApi.toSettingPassword("type_setting_password").start(this);
                 }
                 break;
             case R.id.wei_xin_layout:
@@ -114,8 +114,8 @@ public class AccountSecurityActivity extends BaseActivity {
     }
 
     private void unbindWeixin() {
-        releaseWebView();
-        disposable = accountApi.unbindWeixin(phoneNumber, this, (ResponseData responseData) -> {
+        cancelDisposable();
+        disposable = api.untieWeixinApi(phoneNumber, this, (ResponseData<Object> responseData) -> {
             // On success the UI, session and field all switch to the unbound state, matching
             // initView's empty-name branch, so further taps on the row no longer offer unbinding.
             if (responseData.checkErrorCode()) {
@@ -148,7 +148,7 @@ public class AccountSecurityActivity extends BaseActivity {
     }
 
     private void loadPasswordStatus() {
-        disposable = accountApi.queryPasswordState(phoneNumber, this, (ResponseData requestData) -> {
+        disposable = api.checkPasswordSetApi(phoneNumber, this, (ResponseData<Object> requestData) -> {
             // Any response that fails checkErrorCode, not only an explicit "unset", is shown as
             // not set.
             if (requestData.checkErrorCode()) {
@@ -164,9 +164,9 @@ public class AccountSecurityActivity extends BaseActivity {
     private void confirmUnbindWeixin() {
         AssociatedAccountDialog dialog = new AssociatedAccountDialog(this);
         dialog.setMessage("解除与当前微信账号绑定?");
-        dialog.addButton("取消", dialog::dismiss);
+        dialog.setCancelButton("取消", dialog::dismiss);
         // The dialog is closed before the request starts.
-        dialog.addButton("确定", () -> {
+        dialog.setConfirmButton("确定", () -> {
             dialog.dismiss();
             unbindWeixin();
         });

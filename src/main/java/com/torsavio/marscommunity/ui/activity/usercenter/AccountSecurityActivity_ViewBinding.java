@@ -33,7 +33,7 @@ public class AccountSecurityActivity_ViewBinding implements Unbinder {
         target.mBackImage = Utils.castView(view, R.id.common_title_bar_back_image, "field 'mBackImage'", ImageView.class);
         // The clickable views are kept so that unbind() can detach their listeners afterwards.
         backImageView = view;
-        view.setOnClickListener(new AccountSecurityBackClickListener(this, target));
+        view.setOnClickListener(new AccountSecurityClickListener1(this, target));
         target.mTitleText = Utils.findRequiredViewAsType(source, R.id.common_title_bar_title_text, "field 'mTitleText'", TextView.class);
         target.mLayout = Utils.findRequiredView(source, R.id.common_title_bar_layout, "field 'mLayout'");
         target.mPhoneNumValueText = Utils.findRequiredViewAsType(source, R.id.phone_num_value_text, "field 'mPhoneNumValueText'", TextView.class);
@@ -41,13 +41,13 @@ public class AccountSecurityActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.password_text_layout, "field 'mPasswordTextLayout' and method 'onViewClicked'");
         target.mPasswordTextLayout = view;
         passwordLayout = view;
-        view.setOnClickListener(new AccountSecurityPasswordClickListener(this, target));
+        view.setOnClickListener(new AccountSecurityClickListener2(this, target));
         target.mWeiXinNickName = Utils.findRequiredViewAsType(source, R.id.wei_xin_nick_name, "field 'mWeiXinNickName'", TextView.class);
         target.mWeiXinBindText = Utils.findRequiredViewAsType(source, R.id.wei_xin_bind_text, "field 'mWeiXinBindText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.wei_xin_layout, "field 'mWeiXinLayout' and method 'onViewClicked'");
         target.mWeiXinLayout = view;
         weixinLayout = view;
-        view.setOnClickListener(new AccountSecurityWeiXinClickListener(this, target));
+        view.setOnClickListener(new AccountSecurityClickListener3(this, target));
     }
 
     @Override

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.torsavio.marscommunity.GlobalApplication;
 import com.torsavio.marscommunity.R;
-import com.torsavio.marscommunity.jumper.api.JumperApi;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.ui.base.BaseActivity;
 import com.torsavio.marscommunity.util.ClickUtils;
@@ -141,7 +140,7 @@ public class NewChangePasswordActivity extends BaseActivity {
                 break;
             case R.id.new_change_forget_old_password:
                 //忘记密码跳转到找回密码页面
-                JumperApi.getJumper("type_find_password").jump(this);
+                jumperApi.toSettingPassword("type_find_password").start(this);
                 break;
         }
     }
@@ -203,7 +202,7 @@ public class NewChangePasswordActivity extends BaseActivity {
                 .setCanceledOnTouchOutside(false)
                 .create();
         loadingDialog.show();
-        disposable = AccountApi.updatePassword(passportId, token, weCenterUid, oldPassword, newPassword, this, data -> {
+        disposable = api.updatePassword(passportId, token, weCenterUid, oldPassword, newPassword, this, data -> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -212,7 +211,7 @@ public class NewChangePasswordActivity extends BaseActivity {
             if (data.checkErrorCode()) {
                 UserSession.logout();
                 ToastUtils.show("修改成功");
-                JumperApi.getLoginJumper().jump(this);
+                jumperApi.toSmsLogin().start(this);
                 //关闭SettingActivity
                 GlobalApplication.finishActivity(SettingActivity.class);
                 // Closes the settings pages below this one so that back from the login screen does

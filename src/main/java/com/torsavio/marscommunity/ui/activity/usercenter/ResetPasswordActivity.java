@@ -35,7 +35,7 @@ import java.util.TreeMap;
 /**
  * 重置密码Activity
  */
-@ContentLayout(layoutId = R.layout.activity_reset_password)
+@ContentLayout(R.layout.activity_reset_password)
 public class ResetPasswordActivity extends BaseActivity {
     private static final String PAGE_NAME = "ResetPasswordActivity";
 
@@ -119,6 +119,8 @@ public class ResetPasswordActivity extends BaseActivity {
                     ToastUtils.show("请输入验证码");
                     return;
                 }
+                jumperApi.toSettingPassword("type_find_password").start(this);
+                finish();
                 break;
             case R.id.vcode_text:
                 if (TextUtils.isEmpty(phoneNumber)) {
@@ -202,7 +204,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                         String nonce, String timestamp,
                                         String signature) {
         cancelDisposable();
-        disposable = AccountApi.sendSmsCode(
+        disposable = api.requestVerifyCode(
                 countryCode, phoneNum, category, nonce, timestamp, signature, 2, this, data -> {
                     if (data.checkErrorCode()) {
                         showIdentifyCodeToast(this, 2000, data.msg);

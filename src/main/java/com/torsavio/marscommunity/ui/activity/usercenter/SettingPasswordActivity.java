@@ -258,7 +258,7 @@ public class SettingPasswordActivity extends BaseActivity {
 
     private void sendVerifyRequest(String countrycode, String phonenum, int verifcategory, String nonce, String timestamp, String sign) {
         cancelDisposable();
-        disposable = ApiClient.sendVerifyCode(countrycode, phonenum, verifcategory, nonce, timestamp, sign, 2, this, data -> {
+        disposable = api.requestVerifyCode(countrycode, phonenum, verifcategory, nonce, timestamp, sign, 2, this, data -> {
             if (data.checkErrorCode()) {
                 showCustomToast(SettingPasswordActivity.this,2000,data.msg);
                 mPhoneNumValueEdit.setEnabled(false);
@@ -291,7 +291,7 @@ public class SettingPasswordActivity extends BaseActivity {
         loadingDialog.show();
 
         cancelDisposable();
-        disposable = ApiClient.resetPassword(phonenum, password, verifyCode, randnum, this, data -> {
+        disposable = api.resetPasswordApi(phonenum, password, verifyCode, randnum, this, data -> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -323,7 +323,7 @@ public class SettingPasswordActivity extends BaseActivity {
         }
 
         cancelDisposable();
-        disposable = ApiClient.checkPhoneRegistered(phoneNumber, this, data -> {
+        disposable = api.checkPhoneRegistered(phoneNumber, this, data -> {
             if (data.checkErrorCode()) {
                 requestSmsCode("86", phoneNumber, 2);
             }
@@ -341,7 +341,7 @@ public class SettingPasswordActivity extends BaseActivity {
         dialog.setMessage(message);
         dialog.setButton("确定", ()->{
             dialog.dismiss();
-            PageRouter.getInstance().startLogin(SettingPasswordActivity.this);
+            jumperApi.toSmsLogin().start(SettingPasswordActivity.this);
             finish();
         });
 
