@@ -266,8 +266,8 @@ public class FragmentDynamic extends BaseFragment {
 
             DynamicBean dynamicBean = (DynamicBean) item;
             // Only the first matching item is changed; the loop breaks either way.
-            if (dynamicBean.answer_info.answer_id == event.a) {
-                if (event.c) {
+            if (dynamicBean.answer_info.answer_id == event.answerId) {
+                if (event.thumbedUp) {
                     ++dynamicBean.answer_info.agree_count;
                     // The "tag" payload asks for a partial rebind of the item rather than a full
                     // one.
@@ -299,7 +299,7 @@ public class FragmentDynamic extends BaseFragment {
 
             DynamicBean dynamic = (DynamicBean) object;
             // Only the first item with a matching question id gets its answer count raised by one.
-            if (dynamic.question_info.question_id == event.b) {
+            if (dynamic.question_info.question_id == event.questionId) {
                 dynamic.question_info.answer_count += 1;
                 adapter.notifyItemChanged(i, "tag");
                 break;
@@ -320,7 +320,7 @@ public class FragmentDynamic extends BaseFragment {
             if (!(object instanceof DynamicBean)) continue;
 
             DynamicBean dynamic = (DynamicBean) object;
-            if (dynamic.answer_info.answer_id == event.b) {
+            if (dynamic.answer_info.answer_id == event.answerId) {
                 dynamic.answer_info.comment_count +=1 ;
                 adapter.notifyItemChanged(i, "tag");
                 break;
