@@ -107,11 +107,11 @@ public class PublishQuestionRCAdapter extends BaseRCAdapter<PublishQuestionRCAda
     protected void onChildClick(RCViewHolder holder, int position, View v) {
         Object object = getItem(position);
 
-        // mContext must be a PublishQuestionStep2Activity, or the casts below throw
+        // context must be a PublishQuestionStep2Activity, or the casts below throw
         // ClassCastException.
         if (v == holder.notAddedText) {
             // The activity decides whether another topic may be added
-            if(((PublishQuestionStep2Activity) mContext).addTag(object)){
+            if(((PublishQuestionStep2Activity) context).addTag(object)){
                 // If addTag refuses, the flag and labels stay as they were. On success the bean is
                 // updated so a later rebind shows the same state.
                 setAdded(object, 1);
@@ -123,14 +123,14 @@ public class PublishQuestionRCAdapter extends BaseRCAdapter<PublishQuestionRCAda
             setAdded(object, 0);
             holder.notAddedText.setVisibility(View.VISIBLE);
             holder.addedText.setVisibility(View.GONE);
-            ((PublishQuestionStep2Activity) mContext).removeTag(object);
+            ((PublishQuestionStep2Activity) context).removeTag(object);
         }else{
             // Any other click is on topicLayout. An item of an unknown type opens topic id 0.
             int topicId = getTopicId(object);
 
             CommunityServices.jumperApi
                     .toTopicDetails(topicId)
-                    .start(mContext);
+                    .start(context);
         }
     }
 

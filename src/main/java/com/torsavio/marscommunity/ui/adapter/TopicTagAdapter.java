@@ -48,9 +48,9 @@ public class TopicTagAdapter extends com.zhy.view.flowlayout.TagAdapter<Object> 
         tv.setText(title);
         tv.setOnClickListener(o -> {
             if (t instanceof SearchTopicItemBean) {
-                CommunityServices.jumperApi.topicDetail(((SearchTopicItemBean) t).id).start(context);
+                CommunityServices.jumperApi.toTopicDetails(((SearchTopicItemBean) t).id).start(context);
             } else if (t instanceof TopicItemBean) {
-                CommunityServices.jumperApi.topicDetail(((TopicItemBean) t).topic_id).start(context);
+                CommunityServices.jumperApi.toTopicDetails(((TopicItemBean) t).topic_id).start(context);
             }
         });
         // Only a successful removal notifies the activity. This cast requires the adapter to be

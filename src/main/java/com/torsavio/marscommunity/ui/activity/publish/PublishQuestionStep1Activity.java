@@ -135,9 +135,9 @@ public class PublishQuestionStep1Activity extends BaseActivity implements TextWa
                 ToastUtils.show("请等待图片上传完成");
                 return;
             }
-            // The 5-character minimum is measured with EmptyUtils.length2, while the counter shows
-            // editable.length().
-            if (EmptyUtils.length2(this.mNameEdit.getText()) < 5) {
+            // The 5-character minimum is measured with EmptyUtils.length, the same count the
+            // counter shows.
+            if (EmptyUtils.length(this.mNameEdit.getText()) < 5) {
                 ToastUtils.show("问题标题至少5个字");
                 return;
             }
