@@ -39,8 +39,8 @@ import customer.app_base.net.annotations.Parts;
 import customer.app_base.net.annotations.Post;
 import customer.app_base.net.annotations.Put;
 
-import io.reactivex.disposables.b;
-import io.reactivex.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import okhttp3.Call;
 
@@ -49,7 +49,7 @@ public interface CommunityApi {
     //推荐问题列表
     @Post(value = "/v1/rec/personality/")
     @Converter(converter = RecommendItemBean.class)
-    b getRecommendedItems(
+    Disposable getRecommendedItems(
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
             @CallbackParam Checkable checkable,
@@ -58,7 +58,7 @@ public interface CommunityApi {
 
     // 评论点赞/反对
     @Post(value = "/v1/answer/comment_vote/")
-    b voteComment(
+    Disposable voteComment(
             @FieldMap(value = "item_id") int commentId,
             @FieldMap(value = "value") int voteValue,
             @CallbackParam DataCallback dataCallback
@@ -68,7 +68,7 @@ public interface CommunityApi {
     // 用户关注/粉丝 列表
     @Post(value = "/v1/user/follows/")
     @Converter(converter = FollowFansInfoBean.class)
-    b getFollowsFans(
+    Disposable getFollowsFans(
             @FieldMap(value = "fid") int fid,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "type") String type,
@@ -80,7 +80,7 @@ public interface CommunityApi {
     // 用户发布的问题列表
     @Post(value = "/v1/user/publish/")
     @Converter(converter = QuestionItemBean.class)
-    b getPublishedQuestions(
+    Disposable getPublishedQuestions(
             @FieldMap(value = "fid") int fid,
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
@@ -91,7 +91,7 @@ public interface CommunityApi {
     // 用户关注的问题列表
     @Post(value = "/v1/user/focus_questions/")
     @Converter(converter = QuestionItemBean.class)
-    b getFocusedQuestions(
+    Disposable getFocusedQuestions(
             @FieldMap(value = "fid") int fid,
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
@@ -102,7 +102,7 @@ public interface CommunityApi {
     // 用户回答列表
     @Post(value = "/v1/user/answer/")
     @Converter(converter = RecommendItemBean.class)
-    b getUserAnswers(
+    Disposable getUserAnswers(
             @FieldMap(value = "fid") int fid,
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
@@ -113,7 +113,7 @@ public interface CommunityApi {
     // 用户收藏列表
     @Post(value = "/v1/user/favorite/")
     @Converter(converter = CollectBean.class)
-    b getFavorites(
+    Disposable getFavorites(
             @FieldMap(value = "fid") int fid,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "limit") int limit,
@@ -124,7 +124,7 @@ public interface CommunityApi {
     // 用户关注的话题列表
     @Post(value = "/v1/user/focus_tag/")
     @Converter(converter = TopicItemBean.class)
-    b getFocusedTopics(
+    Disposable getFocusedTopics(
             @FieldMap(value = "fid") int fid,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "limit") int limit,
@@ -135,7 +135,7 @@ public interface CommunityApi {
     // 用户信息
     @Post(value = "/v1/user/get_user_info/")
     @Converter(converter = UserDetails.class)
-    b getUserInfo(
+    Disposable getUserInfo(
             @FieldMap(value = "fid") int fid,
             @CallbackParam Checkable checkable,
             @CallbackParam DataCallback<UserDetails> dataCallback
@@ -143,7 +143,7 @@ public interface CommunityApi {
 
     // 关注用户
     @Post(value = "/v1/user/focus_user/")
-    b focusUser(
+    Disposable focusUser(
             @FieldMap(value = "fid") int fid,
             @CallbackParam DataCallback dataCallback
     );
@@ -151,7 +151,7 @@ public interface CommunityApi {
     // 评论列表
     @Post(value = "/v1/answer/get_comment_list/")
     @Converter(converter = CommentListBean.class)
-    b getAnswerComments(
+    Disposable getAnswerComments(
             @FieldMap(value = "answer_id") int answerId,
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
@@ -162,7 +162,7 @@ public interface CommunityApi {
     // 问题列表 (by话题)
     @Post(value = "/v1/question/get_question_list_by_topic_id/")
     @Converter(converter = TopicProblemBean.class)
-    b getTopicQuestions(
+    Disposable getTopicQuestions(
             @FieldMap(value = "topic_id") int topicId,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "limit") int limit,
@@ -174,7 +174,7 @@ public interface CommunityApi {
     // 话题详情
     @Post(value = "/v1/topic/detail/")
     @Converter(converter = TopicDetailsBean.class)
-    b getTopicDetails(
+    Disposable getTopicDetails(
             @FieldMap(value = "topic_id") int topicId,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "sort_type") int sortType,
@@ -185,7 +185,7 @@ public interface CommunityApi {
     // 话题列表
     @Post(value = "/v1/topic/get_topic_list/")
     @Converter(converter = TopicItemBean.class)
-    b getTopicList(
+    Disposable getTopicList(
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
             @CallbackParam Checkable checkable,
@@ -195,7 +195,7 @@ public interface CommunityApi {
     // 相关话题列表
     @Post(value = "/v1/topic/related_topics/")
     @Converter(converter = TopicItemBean.class)
-    b getRelatedTopics(
+    Disposable getRelatedTopics(
             @FieldMap(value = "topic_id") int topicId,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "limit") int limit,
@@ -205,7 +205,7 @@ public interface CommunityApi {
 
     // 关注话题
     @Post(value = "/v1/topic/focus_topic/")
-    b focusTopic(
+    Disposable focusTopic(
             @FieldMap(value = "topic_id") int topicId,
             @CallbackParam Checkable checkable,
             @CallbackParam DataCallback dataCallback
@@ -214,7 +214,7 @@ public interface CommunityApi {
     // 关注话题
     @Post(value = "/v1/topic/focus_topic/")
     @Converter(converter = Object.class)
-    b focusTopicForObject(
+    Disposable focusTopicForObject(
             @FieldMap(value = "topic_id") int topicId,
             @CallbackParam Checkable checkable,
             @CallbackParam DataCallback<Object> dataCallback
@@ -222,7 +222,7 @@ public interface CommunityApi {
 
     // 关注话题
     @Post(value = "/v1/topic/focus_topic/")
-    b focusTopicWithoutCheck(
+    Disposable focusTopicWithoutCheck(
             @FieldMap(value = "topic_id") int topicId,
             @CallbackParam DataCallback dataCallback
     );
@@ -230,7 +230,7 @@ public interface CommunityApi {
     // 搜索问题列表
     @Post(value = "/v1/search/result/")
     @Converter(converter = SearchQuestionItemBean.class)
-    b searchQuestions(
+    Disposable searchQuestions(
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "q") String keyword,
@@ -242,7 +242,7 @@ public interface CommunityApi {
     // 搜索用户列表
     @Post(value = "/v1/search/result/")
     @Converter(converter = SearchUserItemBean.class)
-    b searchUsers(
+    Disposable searchUsers(
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "q") String keyword,
@@ -254,7 +254,7 @@ public interface CommunityApi {
     // 搜索话题列表
     @Post(value = "/v1/search/result/")
     @Converter(converter = SearchTopicItemBean.class)
-    b searchTopics(
+    Disposable searchTopics(
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
             @FieldMap(value = "q") String keyword,
@@ -266,7 +266,7 @@ public interface CommunityApi {
     // 回答详情
     @Post(value = "/v1/answer/detail/")
     @Converter(converter = AnswerDetailsBean.class)
-    b getAnswerDetails(
+    Disposable getAnswerDetails(
             @FieldMap(value = "answer_id") int answerId,
             @CallbackParam Checkable checkable,
             @CallbackParam DataCallback<AnswerDetailsBean> dataCallback
@@ -275,7 +275,7 @@ public interface CommunityApi {
     // 问题详情
     @Post(value = "/v1/question/detail/")
     @Converter(converter = QuestionDetailsBean.class)
-    b getQuestionDetails(
+    Disposable getQuestionDetails(
             @FieldMap(value = "question_id") int questionId,
             @CallbackParam Checkable checkable,
             @CallbackParam DataCallback<QuestionDetailsBean> dataCallback
@@ -283,35 +283,35 @@ public interface CommunityApi {
 
     // 删除问题
     @Post(value = "/v1/question/del_question/")
-    b deleteQuestion(
+    Disposable deleteQuestion(
             @FieldMap(value = "question_id") int questionId,
             @CallbackParam DataCallback dataCallback
     );
 
     // 关注问题
     @Post(value = "/v1/question/focus/")
-    b focusQuestion(
+    Disposable focusQuestion(
             @FieldMap(value = "question_id") int questionId,
             @CallbackParam DataCallback dataCallback
     );
 
     // 删除回答
     @Post(value = "/v1/answer/del_answer/")
-    b deleteAnswer(
+    Disposable deleteAnswer(
             @FieldMap(value = "answer_id") int answerId,
             @CallbackParam DataCallback dataCallback
     );
 
     // 删除评论
     @Post(value = "/v1/answer/del_comment/")
-    b deleteComment(
+    Disposable deleteComment(
             @FieldMap(value = "comment_id") int commentId,
             @CallbackParam DataCallback dataCallback
     );
 
     // 回答点赞/反对
     @Post(value = "/v1/answer/vote/")
-    b voteAnswer(
+    Disposable voteAnswer(
             @FieldMap(value = "answer_id") int answerId,
             @FieldMap(value = "value") int voteValue,
             @CallbackParam DataCallback dataCallback
@@ -319,7 +319,7 @@ public interface CommunityApi {
 
     // 收藏回答
     @Post(value = "/v1/answer/fav/")
-    b favoriteAnswer(
+    Disposable favoriteAnswer(
             @FieldMap(value = "answer_id") int answerId,
             @FieldMap(value = "value") int value,
             @CallbackParam DataCallback dataCallback
@@ -328,7 +328,7 @@ public interface CommunityApi {
     // 回答列表
     @Post(value = "/v1/answer/get_answer_list/")
     @Converter(converter = AnswerListBean.class)
-    b getAnswerList(
+    Disposable getAnswerList(
             @FieldMap(value = "question_id") int questionId,
             @FieldMap(value = "order") String order,
             @FieldMap(value = "limit") int limit,
@@ -340,7 +340,7 @@ public interface CommunityApi {
     // 消息列表
     @Post(value = "/v1/notification/message/")
     @Converter(converter = MessageBean.class)
-    b getMessages(
+    Disposable getMessages(
             @FieldMap(value = "page") int page,
             @FieldMap(value = "type") String type,
             @CallbackParam Checkable checkable,
@@ -350,7 +350,7 @@ public interface CommunityApi {
     // 动态列表
     @Post(value = "/v1/notification/dynamic/")
     @Converter(converter = DynamicBean.class)
-    b getDynamics(
+    Disposable getDynamics(
             @FieldMap(value = "page") int page,
             @FieldMap(value = "limit") int limit,
             @CallbackParam Checkable checkable,
@@ -360,7 +360,7 @@ public interface CommunityApi {
     // 综合搜索
     @Post(value = "/v1/search/app_index_search/")
     @Converter(converter = SearchAllBean.class)
-    b searchAll(
+    Disposable searchAll(
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "q") String keyword,  // 关键字
             @CallbackParam Checkable checkable,
@@ -370,7 +370,7 @@ public interface CommunityApi {
     // 发布评论
     @Post(value = "/v1/answer/add_comment/")
     @Converter(converter = PublishResultBean.class)
-    b addComment(
+    Disposable addComment(
             @FieldMap(value = "answer_id") int answerId,
             @FieldMap(value = "comment_id") String commentId,
             @FieldMap(value = "content") String content,
@@ -381,7 +381,7 @@ public interface CommunityApi {
     // 阅读消息
     @Post(value = "/v1/notification/read_message/")
     @Converter(converter = Object.class)
-    b readMessages(
+    Disposable readMessages(
             @CallbackParam Checkable checkable,
             @CallbackParam DataCallback<Object> dataCallback
     );
@@ -389,7 +389,7 @@ public interface CommunityApi {
     // 热门问题列表
     @Post(value = "/v1/rec/hot/")
     @Converter(converter = HotItemBean.class)
-    b getHotItems(
+    Disposable getHotItems(
             @FieldMap(value = "limit") int limit,
             @FieldMap(value = "page") int page,
             @CallbackParam Checkable checkable,
@@ -399,7 +399,7 @@ public interface CommunityApi {
     // 发布回答
     @Post(value = "/v1/answer/add_answer/")
     @Converter(converter = PublishResultBean.class)
-    b addAnswer(
+    Disposable addAnswer(
             @FieldMap(value = "content") String content,
             @FieldMap(value = "question_id") int questionId,
             @FieldMap(value = "anonymous") int anonymous,
@@ -411,7 +411,7 @@ public interface CommunityApi {
     // 获取升级信息
     @Post(value = "/v1/update/data/")
     @Converter(converter = UpgradeInfoBean.class)
-    b getUpgradeInfo(
+    Disposable getUpgradeInfo(
             @CallbackParam DataCallback<UpgradeInfoBean> dataCallback
     );
 
@@ -419,7 +419,7 @@ public interface CommunityApi {
     // 检测是否有新通知消息
     @Post(value = "/v1/notification/notification_unread/")
     @Converter(converter = Object.class)
-    b getUnreadNotifications(
+    Disposable getUnreadNotifications(
             @CallbackParam Checkable checkable,
             @CallbackParam DataCallback<Object> dataCallback
     );
@@ -427,7 +427,7 @@ public interface CommunityApi {
     // 发布问题
     @Post(value = "/v1/question/publish/")
     @Converter(converter = PublishResultBean.class)
-    b publishQuestion (
+    Disposable publishQuestion (
             @FieldMap(value = "question_content") String title,
             @FieldMap(value = "question_detail") String detail,     // 问题描述
             @FieldMap(value = "anonymous") int anonymous,
@@ -438,14 +438,14 @@ public interface CommunityApi {
 
     /**
      * Unlike the relative /v1/ paths above, the passport calls use full URLs. This one and the
-     * other three weixin/login calls returning q take no callback parameters, so the result comes
+     * other three weixin/login calls returning Observable take no callback parameters, so the result comes
      * back through the return value, with String as the download callback class. The account
      * argument is sent under the key "phonenum".
      */
     @Async(enabled = false)
     @Post(value = "https://www.portal.example/passport/account/login")
     @Download(callbackClass = String.class)
-    q login(@FieldMap(value = "password") String password,
+    Observable login(@FieldMap(value = "password") String password,
                     @FieldMap(value = "phonenum") String account,
                     @FieldMap(value = "verifycode") String verifyCode,
                     @FieldMap(value = "verifycategory") int verifyCategory,
@@ -459,7 +459,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Post(value = "https://www.portal.example/passport/account/weixinapplogin")
     @Download(callbackClass = String.class)
-    q loginWithWeixin(@FieldMap(value = "code") String code,
+    Observable loginWithWeixin(@FieldMap(value = "code") String code,
                       @FieldMap(value = "appType") String appType,
                       @FieldMap(value = "platform") String platform
     );
@@ -472,7 +472,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Post(value = "https://www.portal.example/passport/account/weixinbindold")
     @Download(callbackClass = String.class)
-    q bindWeixinOld(@FieldMap(value = "unionid") String unionId,
+    Observable bindWeixinOld(@FieldMap(value = "unionid") String unionId,
                    @FieldMap(value = "phonenum") String phoneNumber,
                    @FieldMap(value = "password") String password,
                    @FieldMap(value = "platform") String platform,
@@ -489,7 +489,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Post(value = "https://www.portal.example/passport/account/weixinbindnew")
     @Download(callbackClass = String.class)
-    q bindWeixinNew(@FieldMap(value = "unionid") String unionId,
+    Observable bindWeixinNew(@FieldMap(value = "unionid") String unionId,
                    @FieldMap(value = "phonenum") String phoneNumber,
                    @FieldMap(value = "password") String password,
                    @FieldMap(value = "iconUrl") String iconUrl,
@@ -507,7 +507,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/getappverifcode")
-    b requestVerifyCode(@FieldMap(value = "countrycode") String countryCode,
+    Disposable requestVerifyCode(@FieldMap(value = "countrycode") String countryCode,
                               @FieldMap(value = "phonenum") String phoneNumber,
                               @FieldMap(value = "verifcategory") int verifyCategory,
                               @FieldMap(value = "nonce") String nonce,
@@ -525,7 +525,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/register")
-    b register(@FieldMap(value = "phonenum") String phoneNumber,
+    Disposable register(@FieldMap(value = "phonenum") String phoneNumber,
                             @FieldMap(value = "password") String password,
                             @FieldMap(value = "verifycode") String verifyCode,
                             @FieldMap(value = "verifcategory") int verifyCategory,
@@ -541,7 +541,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/updateuserpw")
-    b updatePassword(@FieldMap(value = "passportid") String passportid,
+    Disposable updatePassword(@FieldMap(value = "passportid") String passportid,
                                        @FieldMap(value = "token") String token,
                                        @FieldMap(value = "uid") int uid,
                                        @FieldMap(value = "oldpassword") String oldPassword,
@@ -557,7 +557,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/updateusernick")
-    b updateNicknameApi(@FieldMap(value = "passportid") String passportid,
+    Disposable updateNicknameApi(@FieldMap(value = "passportid") String passportid,
                                 @FieldMap(value = "token") String token,
                                 @FieldMap(value = "uid") int uid,
                                 @FieldMap(value = "nickName") String nickName,
@@ -572,7 +572,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/getbackuserpw")
-    b resetPasswordApi(@FieldMap(value = "phonenum") String phoneNumber,
+    Disposable resetPasswordApi(@FieldMap(value = "phonenum") String phoneNumber,
                                @FieldMap(value = "password") String password,
                                @FieldMap(value = "verifcode") String verifyCode,
                                @FieldMap(value = "verifcategory") int verifyCategory,
@@ -587,7 +587,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/ifregister")
-    b checkPhoneRegistered(@FieldMap(value = "phonenum") String phoneNumber,
+    Disposable checkPhoneRegistered(@FieldMap(value = "phonenum") String phoneNumber,
                                      @CallbackParam Checkable checkable,
                                      @CallbackParam DataCallback<Object> dataCallback
     );
@@ -599,7 +599,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/ifpassword")
-    b checkPasswordSetApi(@FieldMap(value = "phonenum") String phoneNumber,
+    Disposable checkPasswordSetApi(@FieldMap(value = "phonenum") String phoneNumber,
                                     @CallbackParam Checkable checkable,
                                     @CallbackParam DataCallback<Object> dataCallback
     );
@@ -633,7 +633,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/updateusericon")
-    b updateUserIcon(@FieldMap(value = "passportid") String passportid,
+    Disposable updateUserIcon(@FieldMap(value = "passportid") String passportid,
                               @FieldMap(value = "token") String token,
                               @FieldMap(value = "url") String url,
                               @CallbackParam Checkable checkable,
@@ -647,7 +647,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/untieweixin")
-    b untieWeixinApi (@FieldMap(value = "phoneNum") String phoneNum,
+    Disposable untieWeixinApi (@FieldMap(value = "phoneNum") String phoneNum,
                                @CallbackParam Checkable checkable,
                                @CallbackParam DataCallback<Object> dataCallback
     );
@@ -659,7 +659,7 @@ public interface CommunityApi {
     @Async(enabled = false)
     @Converter(converter = Object.class)
     @Post(value = "https://www.portal.example/passport/account/updateintroduce")
-    b updateIntroduceApi (@FieldMap(value = "passportid") String passportid,
+    Disposable updateIntroduceApi (@FieldMap(value = "passportid") String passportid,
                                    @FieldMap(value = "token") String token,
                                    @FieldMap(value = "uid") int uid,
                                    @FieldMap(value = "introduce") String content,

@@ -18,9 +18,9 @@ public class AddCommentEvent extends BaseEvent {
 
     /**
      *
-     * @param questionId 问题id
+     * @param questionId 评论id (the posters pass the new comment's id here)
      * @param answerId 答案id
-     * @param replyId 评论id
+     * @param replyId 问题id (readers take replyId as the question id)
      * @param content 评论内容
      * @param userInfo 评论者个人信息
      */

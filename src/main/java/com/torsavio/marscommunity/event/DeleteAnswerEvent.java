@@ -13,7 +13,7 @@ public class DeleteAnswerEvent extends BaseEvent {
     /**
      * Both ids are stored as given, with no check for zero or negatives.
      */
-    public DeleteAnswerEvent(int questionId, int answerId) {
+    public DeleteAnswerEvent(int answerId, int questionId) {
         this.questionId = questionId;
         this.answerId = answerId;
     }

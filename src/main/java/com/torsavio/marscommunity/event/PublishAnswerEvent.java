@@ -13,7 +13,7 @@ public class PublishAnswerEvent extends BaseEvent {
     /**
      * Ids are stored unchecked, and the event carries no answer content.
      */
-    public PublishAnswerEvent(int questionId, int answerId) {
+    public PublishAnswerEvent(int answerId, int questionId) {
         this.questionId = questionId;
         this.answerId = answerId;
     }

@@ -159,7 +159,7 @@ public class UserSession implements AppKeys {
 
     public static void logout() {
         // Storage is cleared before the event is posted, so subscribers see a logged-out session.
-        AppKeys.userInfo.clear();
+        AppKeys.userInfo.remove();
         currentUser = null;
         AppGlobals.eventBus.post(new LogoutEvent());
     }

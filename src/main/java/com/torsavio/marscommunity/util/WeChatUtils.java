@@ -130,7 +130,7 @@ public class WeChatUtils {
                     try {
                         // Loaded at thumbSize (120) square; a failure leaves thumbBmp null and the
                         // bundled logo is used.
-                        thumbBmp = Glide.with(GlobalApplication.getContext()).load(wxThumbUrl).j().a().into(thumbSize, thumbSize).get();
+                        thumbBmp = Glide.with(GlobalApplication.getContext()).load(wxThumbUrl).asBitmap().dontAnimate().into(thumbSize, thumbSize).get();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

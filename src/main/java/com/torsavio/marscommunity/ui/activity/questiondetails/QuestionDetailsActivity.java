@@ -129,7 +129,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
             return;
         }
 
-        if (event.answerId == questionId && questionId != 0) {
+        if (event.questionId == questionId && questionId != 0) {
             // The header count never goes below 0. The first answer page is reloaded either way.
             if (questionDetails.answer_count > 0) {
                 questionDetails.answer_count--;
@@ -150,7 +150,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
             return;
         }
 
-        if (event.answerId == questionId && questionId != 0) {
+        if (event.questionId == questionId && questionId != 0) {
             questionDetails.answer_count++;
             header.bindDetails(questionDetails);
 
