@@ -376,11 +376,11 @@ public class FragmentMessage extends BaseFragment {
             // Only the first item holding the comment is updated, and only when its like state
             // differs from the event.
             if (item.comment_info.comment_id == event.commentId) {
-                if (item.comment_info.is_agree == 0 && event.isAgree) {
+                if (item.comment_info.is_agree == 0 && event.thumbedUp) {
                     item.comment_info.is_agree = 1;
                     item.comment_info.agree_count++;
                     adapter.notifyItemChanged(i);
-                } else if (item.comment_info.is_agree != 0 && !event.isAgree) {
+                } else if (item.comment_info.is_agree != 0 && !event.thumbedUp) {
                     item.comment_info.is_agree = 0;
                     // The count never goes below zero; for example, 0 stays 0 on unlike.
                     if (item.comment_info.agree_count > 0) {

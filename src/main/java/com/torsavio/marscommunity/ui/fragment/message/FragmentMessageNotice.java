@@ -270,14 +270,14 @@ public class FragmentMessageNotice extends BaseFragment {
             if (commentBean.comment_info.comment_id == event.commentId) {
                 // State changes only when it actually flips, so a repeated event is not counted
                 // twice.
-                if (commentBean.comment_info.is_agree == 0 && event.agree) {
+                if (commentBean.comment_info.is_agree == 0 && event.thumbedUp) {
                     // 点赞数增加
                     commentBean.comment_info.is_agree = 1;
                     commentBean.comment_info.agree_count++;
 
                     // 标记点赞状态
                     adapter.notifyItemChanged(i);
-                } else if (commentBean.comment_info.is_agree != 0 && !event.agree) {
+                } else if (commentBean.comment_info.is_agree != 0 && !event.thumbedUp) {
                     // 点赞数减少
                     commentBean.comment_info.is_agree = 0;
                     // The count never goes below zero.
