@@ -12,7 +12,7 @@ import android.view.View;
 
 public class SwipeToLoadLayout extends SwipeRefreshLayout {
 
-    private OnRefreshListener onRefreshListener;
+    private com.aspsine.swipetoloadlayout.OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
     private SwipeRefreshHeaderLayout header;
     private boolean loadingMore;
@@ -34,7 +34,7 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
         }
     }
 
-    public void setOnRefreshListener(OnRefreshListener listener) {
+    public void setOnRefreshListener(com.aspsine.swipetoloadlayout.OnRefreshListener listener) {
         onRefreshListener = listener;
     }
 

@@ -467,7 +467,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             super(superState);
         }
 
-        private TabStripSavedState(Parcel in) {
+        TabStripSavedState(Parcel in) {
             super(in);
             position = in.readInt();
         }

@@ -1,0 +1,17 @@
+package com.cc.autolayout.setter;
+
+import android.view.View;
+
+import com.cc.autolayout.AutoValueType;
+
+public class RightPaddingSetter extends ValueSetter {
+
+    public RightPaddingSetter(float baseValue, AutoValueType baseType) {
+        super(baseValue, baseType);
+    }
+
+    @Override
+    protected void applyValue(View view, int pixelValue) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), pixelValue, view.getPaddingBottom());
+    }
+}

@@ -1,0 +1,24 @@
+package com.torsavio.marscommunity.view.text;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.torsavio.marscommunity.util.FontUtils;
+
+/**
+ * A Button in the app's font; the platform typeface stays when the font is not loaded.
+ */
+public class FontButton extends Button {
+
+    public FontButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setTypeface(Typeface tf) {
+        Typeface font = FontUtils.applyTypeface(getPaint(), tf);
+        super.setTypeface(font != null ? font : tf);
+    }
+}
