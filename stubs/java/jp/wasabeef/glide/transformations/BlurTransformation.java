@@ -6,6 +6,7 @@ package jp.wasabeef.glide.transformations;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -30,6 +31,7 @@ public class BlurTransformation extends BitmapTransformation {
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
+        bitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1f / sampling, 1f / sampling);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
