@@ -2,13 +2,17 @@ package com.torsavio.marscommunity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
 
 import com.activeandroid.ActiveAndroid;
+import com.cc.autolayout.screen.ScreenConfig;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.torsavio.marscommunity.session.SoundPlayer;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.util.CrashHandler;
+import com.torsavio.marscommunity.util.FontUtils;
 import com.torsavio.marscommunity.util.WeChatUtils;
 
 import java.util.ArrayList;
@@ -30,6 +34,8 @@ public class GlobalApplication extends BaseApplication {
         super.onCreate();
         refWatcher = LeakCanary.install(this);
         UserSession.load();
+        ScreenConfig.init(this);
+        FontUtils.loadTypefaces(this);
         CrashHandler.init(this);
         WeChatUtils.register(this);
         SoundPlayer.init(this);
@@ -50,6 +56,10 @@ public class GlobalApplication extends BaseApplication {
 
     public static RefWatcher getRefWatcher() {
         return app().refWatcher;
+    }
+
+    public static View createView(String name, Context context, AttributeSet attrs) {
+        return FontUtils.createCustomView(name, context, attrs);
     }
 
     public void pushActivity(Activity activity) {
