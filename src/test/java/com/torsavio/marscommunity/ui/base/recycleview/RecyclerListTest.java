@@ -1,15 +1,16 @@
 package com.torsavio.marscommunity.ui.base.recycleview;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.torsavio.marscommunity.R;
-import com.torsavio.marscommunity.testsupport.Ui;
 import com.torsavio.marscommunity.view.refresh.RecyclerWrapperHelper;
 import com.torsavio.marscommunity.view.refresh.RefreshFooterView;
 import com.torsavio.marscommunity.view.refresh.RefreshHelper;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,6 +70,10 @@ public class RecyclerListTest {
         return list;
     }
 
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     @Test
     public void innerChangesAndClicksAreShiftedByTheHeader() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -92,7 +98,7 @@ public class RecyclerListTest {
         inner.notifyItemChanged(1, "tag");
         assertEquals(Arrays.asList("inserted 4+2", "changed 2+1 tag"), seen);
 
-        Ui.idle();
+        settle();
         list.getChildAt(2).performClick();
         assertEquals(1, inner.clicked);
     }
@@ -105,17 +111,17 @@ public class RecyclerListTest {
         int[] loads = {0};
         RefreshHelper.addLoadMoreFooter(list, () -> loads[0]++);
         inner.setData(Collections.nCopies(40, "row"));
-        Ui.idle();
+        settle();
 
         list.smoothScrollToPosition(40);
-        Ui.waitUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        settle();
         assertEquals(1, loads[0]);
 
         RefreshHelper.setFooterStatus(list, RefreshFooterView.Status.THE_END);
         list.smoothScrollToPosition(0);
-        Ui.waitUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        settle();
         list.smoothScrollToPosition(40);
-        Ui.waitUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        settle();
         assertEquals(1, loads[0]);
     }
 }
