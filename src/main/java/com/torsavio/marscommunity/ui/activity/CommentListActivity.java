@@ -189,13 +189,13 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
                 CommentItemBean itemBean = (CommentItemBean) object;
                 if (itemBean.comment_id == event.commentId) {
                     if (0 == itemBean.is_agree &&
-                            event.agree) {
+                            event.thumbedUp) {
                         itemBean.is_agree = 1;
                         ++itemBean.agree_count;
 
                         adapter.notifyItemChanged(i, "tag");
                     } else if (0 != itemBean.is_agree &&
-                            !event.agree) {
+                            !event.thumbedUp) {
                         itemBean.is_agree = 0;
                         if (itemBean.agree_count > 0) {
                             --itemBean.agree_count;
@@ -276,7 +276,7 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
                             }
 
                             page = 0;
-                            adapter.clearComments();
+                            adapter.setComments(null, null);
                             popupSoftInput = false;
                         }
                     }
@@ -313,7 +313,7 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
                         if (data.check()) {
                             page = nextPage;
                             setAnswerInfo(data.data.answer_info);
-                            adapter.addComments(data.data.list);
+                            adapter.addData(data.data.list);
                             updateFooterStatus(data.data.list);
                         } else {
                             if (data.hasNoMoreData())
