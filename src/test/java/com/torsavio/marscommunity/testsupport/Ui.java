@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.torsavio.marscommunity.view.text.ColorTextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,13 +27,13 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Starts the app the way the launcher does: the activity of its MAIN/LAUNCHER intent. */
+    /** Starts the app the way the launcher does: the activity of its MAIN/LAUNCHER intent (closed by TestSupport.closeAll). */
     public static Activity launchLauncher() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
             Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, launcher).setup().get();
+            return TestSupport.open(type, launcher).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -59,19 +63,42 @@ public final class Ui {
         }
     }
 
-    /** The texts of the shown TextViews under root, in drawing order. */
+    /** The text of the latest toast, a plain one or one of ToastUtils with its own view. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return textOf(toast.getView().findViewById(com.torsavio.app_base.R.id.toast_message));
+    }
+
+    /** The text a view shows: a TextView's text or a tab strip title, else null. */
+    public static String textOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        return view instanceof ColorTextView ? ((ColorTextView) view).getTitle() : null;
+    }
+
+    /** The texts of the TextViews (and tab titles) on the screen under root, in drawing order. */
     public static List<String> shownTexts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
     }
 
+    /** Shown and at least partly on the screen (a pager's other pages are off it). */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        String text = textOf(view);
+        if (text != null && !text.isEmpty()) {
+            texts.add(text);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -81,9 +108,9 @@ public final class Ui {
         }
     }
 
-    /** The first shown view with this id under root, or null. */
+    /** The first view on the screen with this id under root, or null. */
     public static View findShown(View root, int id) {
-        if (!root.isShown()) {
+        if (!onScreen(root)) {
             return null;
         }
         if (root.getId() == id) {
@@ -101,18 +128,18 @@ public final class Ui {
         return null;
     }
 
-    /** The first shown TextView under root whose text is this, or null. */
-    public static TextView findText(View root, String text) {
-        if (!root.isShown()) {
+    /** The first view on the screen under root that shows this text, or null. */
+    public static View findText(View root, String text) {
+        if (!onScreen(root)) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
+        if (text.equals(textOf(root))) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
