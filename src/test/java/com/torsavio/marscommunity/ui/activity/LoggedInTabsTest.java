@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torsavio.marscommunity.R;
+import com.torsavio.marscommunity.data.messge.MessageBean;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.testsupport.Http;
 import com.torsavio.marscommunity.testsupport.Login;
@@ -163,6 +164,19 @@ public class LoggedInTabsTest {
         // 关注了你 opens nothing; 赞了你的回答 the answer, 赞了你的评论 the comment
         List<String> opened = Arrays.asList(started(main), started(main));
         assertTrue(opened.containsAll(Arrays.asList(AnswerDetailsActivity.class.getName(), CommentDetailsActivity.class.getName())));
+
+        // the liked comment thumbed up from its notice: the notice row then carries the new state
+        View likedComment = notices.findViewHolderForAdapterPosition(kinds.indexOf("赞了你的评论")).itemView;
+        Ui.idle();
+        likedComment.performClick();
+        CommentDetailsActivity details = TestSupport.open(CommentDetailsActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        details.findViewById(R.id.activity_message_answer_up_linear).performClick();
+        Ui.waitUntil(() -> "2".equals(Ui.textOf(details.findViewById(R.id.item_fragment_message_up_text))));
+        Ui.idle();
+        likedComment.performClick();
+        MessageBean liked = shadowOf(main).getNextStartedActivity().getParcelableExtra("data");
+        assertEquals(1, liked.comment_info.is_agree);
+        assertEquals(2, liked.comment_info.agree_count);
     }
 
     @Test
