@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import com.torsavio.marscommunity.util.WebViewUtils;
 
@@ -17,14 +18,16 @@ import java.util.List;
 /**
  * Rich text editor: a contenteditable page (assets/richeditor) in a WebView. The content is kept
  * here as well, so getHtml() answers at once; the page replaces it with its own on every change.
- * Scripts sent before the page has loaded wait until it has.
+ * Scripts sent before the page has loaded wait until it has. The focus goes to the WebView, or to
+ * this frame where the WebView takes none.
  */
-public class RichEditor extends WebView implements WebViewUtils.WebViewCallback {
+public class RichEditor extends FrameLayout implements WebViewUtils.WebViewCallback {
 
     public interface OnDecorationChangeListener {
         void onDecorationChanged();
     }
 
+    private final WebView webView;
     private final List<String> pendingScripts = new ArrayList<>();
     private boolean pageReady = false;
     private String html = "";
@@ -35,24 +38,26 @@ public class RichEditor extends WebView implements WebViewUtils.WebViewCallback 
         super(context);
         setFocusable(true);
         setFocusableInTouchMode(true);
-        getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(new WebViewUtils.JsBridge(this), "mars");
-        setWebViewClient(new WebViewClient() {
+        webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new WebViewUtils.JsBridge(this), "mars");
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 pageReady = true;
                 for (String script : pendingScripts) {
-                    evaluateJavascript(script, null);
+                    webView.evaluateJavascript(script, null);
                 }
                 pendingScripts.clear();
             }
         });
-        loadUrl("file:///android_asset/richeditor/editor.html");
+        addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        webView.loadUrl("file:///android_asset/richeditor/editor.html");
     }
 
     private void exec(String script) {
         if (pageReady) {
-            evaluateJavascript(script, null);
+            webView.evaluateJavascript(script, null);
         } else {
             pendingScripts.add(script);
         }
@@ -98,7 +103,9 @@ public class RichEditor extends WebView implements WebViewUtils.WebViewCallback 
     }
 
     public void focusEditor() {
-        requestFocus();
+        if (!webView.requestFocus()) {
+            requestFocus();
+        }
         exec("RE.focus()");
     }
 
@@ -171,13 +178,12 @@ public class RichEditor extends WebView implements WebViewUtils.WebViewCallback 
         }
     }
 
-    @Override
     public void destroy() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
         decorationChangeListener = null;
-        super.destroy();
+        webView.destroy();
     }
 
     // The bridge calls arrive on a background thread; the state is changed on the UI thread.
