@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The 我 tab logged out: the card, rows that ask for a login, clearing the cache, rating the app. */
+/** The 我 tab logged out: the card, rows that ask for a login, clearing the cache, rating the app, then a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -74,5 +74,10 @@ public class MeTabTest {
         Ui.idle();
         me.findViewById(R.id.fragment_me_user_give_me_score_layout).performClick();
         assertEquals("您的手机没有安装应用市场", ShadowToast.getTextOfLatestToast());
+
+        // logging in (LoginEvent) redraws the card
+        TestSupport.login(TestSupport.newPhone());
+        TextView name = me.findViewById(R.id.fragment_me_user_name_text);
+        Ui.waitUntil(() -> UserSession.getNickName().contentEquals(name.getText()));
     }
 }
