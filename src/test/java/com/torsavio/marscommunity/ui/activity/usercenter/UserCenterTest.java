@@ -1,0 +1,305 @@
+package com.torsavio.marscommunity.ui.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.torsavio.marscommunity.R;
+import com.torsavio.marscommunity.api.CommunityServices;
+import com.torsavio.marscommunity.data.account.UserDetails;
+import com.torsavio.marscommunity.session.UserSession;
+import com.torsavio.marscommunity.testsupport.Login;
+import com.torsavio.marscommunity.testsupport.TestSupport;
+import com.torsavio.marscommunity.testsupport.Ui;
+import com.torsavio.marscommunity.ui.activity.accountnew.SmsLoginActivity;
+import com.torsavio.marscommunity.view.refresh.RefreshHelper;
+
+import customer.app_base.jumper.IntentJumper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The user centre against the replacement server: user page, profile edits, settings, lists. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loggedOut() {
+        // the session is static: a login of an earlier test is still there
+        if (UserSession.isLoggedIn()) {
+            UserSession.logout();
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeAll();
+    }
+
+    @Test
+    public void userPageShowsTheAuthorTabsAndFollowToggle() {
+        AuthorDetailsActivity page = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(3));
+        Ui.waitUntil(() -> page.mInfoText.getText().length() > 0 && count(page, R.id.normal_view) > 1);
+        assertEquals("夜空是最好的画布", page.mInfoText.getText().toString());
+        // logged out, 关注 leads to the login page
+        page.mFocusText.performClick();
+        assertEquals(SmsLoginActivity.class.getName(), nextStarted(page));
+
+        int me = Login.newUser();
+        Ui.waitUntil(() -> page.mFocusText.isShown());
+        TestSupport.pause();
+        page.mFocusText.performClick();
+        Ui.waitUntil(() -> page.mFocusedText.isShown());
+        // the server holds the follow: a fresh page shows it, and unfollowing clears it
+        AuthorDetailsActivity again = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(3));
+        Ui.waitUntil(() -> again.mFocusedText.isShown());
+        again.mFocusedText.performClick();
+        Ui.waitUntil(() -> again.mFocusText.isShown() && page.mFocusText.isShown());
+
+        AuthorDetailsActivity own = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(me));
+        Ui.waitUntil(() -> own.mAuthorModifyText.getVisibility() == View.VISIBLE);
+        assertEquals("编辑资料", own.mFocusText.getText().toString());
+        own.mFocusText.performClick();
+        assertEquals(ModifyUserInfoActivity.class.getName(), nextStarted(own));
+    }
+
+    @Test
+    public void expiredLoginOnFollowLogsOutAndOpensLogin() {
+        Login.newUser();
+        AuthorDetailsActivity page = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(2));
+        Ui.waitUntil(() -> page.mFocusText.isShown());
+        UserSession.getUserInfo().bbsToken = "expired";
+        page.mFocusText.performClick();
+        Ui.waitUntil(() -> !UserSession.isLoggedIn());
+        assertEquals("登录过期，请重新登录", lastToast());
+        assertEquals(SmsLoginActivity.class.getName(), nextStarted(page));
+    }
+
+    @Test
+    public void nicknameAndBriefAreCheckedSavedAndFollowedByTheUserPage() {
+        int me = Login.newUser();
+        AuthorDetailsActivity own = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(me));
+        Ui.waitUntil(() -> own.mFocusText.isShown());
+
+        ChangePersonalNameActivity name = open(ChangePersonalNameActivity.class, CommunityServices.jumperApi.toChangePersonalName());
+        for (String[] bad : new String[][]{{"火星 人", "昵称中包含空格"}, {"火星#人", "昵称中包含非法字符"},
+                {"火星\uD83D\uDE00", "昵称中包含表情符号"}, {"", "昵称不能为空"}}) {
+            name.mEdit.setText(bad[0]);
+            clickAction(name.mActionText);
+            assertEquals(bad[1], lastToast());
+            assertFalse(name.isFinishing());
+        }
+        // typing a 17th character takes it out again
+        name.mEdit.setText("火星新人火星新人火星新人火星新人");
+        name.mEdit.setSelection(16);
+        name.mEdit.getText().insert(16, "火");
+        assertEquals(16, name.mEdit.length());
+        name.mEdit.setText("火星新人" + me);
+        clickAction(name.mActionText);
+        Ui.waitUntil(name::isFinishing);
+        assertEquals("火星新人" + me, own.mNameText.getText().toString());
+        assertEquals("火星新人" + me, UserSession.getNickName());
+
+        ChangePersonalBriefActivity brief = open(ChangePersonalBriefActivity.class, CommunityServices.jumperApi.toChangePersonalBrief());
+        brief.mEdit.setText("看星星\uD83D\uDE00");
+        clickAction(brief.mActionText);
+        assertEquals("简介中包含表情符号", lastToast());
+        brief.mEdit.setText("一直在看火星");
+        clickAction(brief.mActionText);
+        Ui.waitUntil(brief::isFinishing);
+        assertEquals("一直在看火星", own.mInfoText.getText().toString());
+
+        // the server holds both
+        UserDetails details = userInfo(own, me);
+        assertEquals("火星新人" + me, details.nick_name);
+        assertEquals("一直在看火星", details.introduction);
+    }
+
+    @Test
+    public void avatarIsPickedCroppedUploadedAndSet() throws Exception {
+        int me = Login.newUser();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ModifyUserInfoActivity profile = open(ModifyUserInfoActivity.class, CommunityServices.jumperApi.toModifyUserInfo());
+        profile.headImageLayout.performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.modify_pic_pop_photo).performClick();
+
+        // the gallery hands back a picture, the cropper writes the cropped one where it was told
+        ShadowActivity shadow = shadowOf(profile);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = picture(new File(app.getCacheDir(), "picked.jpg"));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        Ui.waitUntil(() -> UserSession.getIconUrl().startsWith("http://www.portal.example/mgr/picture/files/"));
+        assertEquals(UserSession.getIconUrl(), userInfo(profile, me).avatar_file);
+    }
+
+    @Test
+    public void settingsShowVersionOpenProfileAndSecurityAndLogOut() {
+        Login.newUser();
+        SettingActivity settings = open(SettingActivity.class, CommunityServices.jumperApi.toSetting());
+        assertEquals("v1.0.0", settings.mVersionTextView.getText().toString());
+        settings.mUserInfoLayout.performClick();
+        assertEquals(ModifyUserInfoActivity.class.getName(), nextStarted(settings));
+        settings.mAccountAndSecurityLayout.performClick();
+        assertEquals(AccountSecurityActivity.class.getName(), nextStarted(settings));
+        settings.mLogOutText.performClick();
+        assertFalse(UserSession.isLoggedIn());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void followsFansAndTopicsListOpenRowsAndToggleFollow() {
+        MyFollowFansTopicActivity fans = open(MyFollowFansTopicActivity.class,
+                CommunityServices.jumperApi.toFollowFansTopic("type_fans_count", 3));
+        Ui.waitUntil(() -> fans.fansAdapter.getItemCount() > 0);
+        assertEquals("粉丝", fans.mTitleText.getText().toString());
+        assertTrue(theEndShown(fans.mRecyclerView));
+        clickRow(fans.mRecyclerView, 0, 0);
+        assertEquals(AuthorDetailsActivity.class.getName(), nextStarted(fans));
+
+        MyFollowFansTopicActivity topics = open(MyFollowFansTopicActivity.class,
+                CommunityServices.jumperApi.toFollowFansTopic("type_topic", 3));
+        Ui.waitUntil(() -> topics.fansAdapter.getItemCount() > 0);
+        clickRow(topics.mRecyclerView, 0, 0);
+        assertEquals("com.torsavio.marscommunity.ui.activity.TopicDetailsActivity", nextStarted(topics));
+
+        // a new user follows the first of user 2's follows from the list, then unfollows
+        int me = Login.newUser();
+        MyFollowFansTopicActivity follows = open(MyFollowFansTopicActivity.class,
+                CommunityServices.jumperApi.toFollowFansTopic("type_follow_people", 2));
+        Ui.waitUntil(() -> follows.fansAdapter.getItemCount() > 0);
+        clickRow(follows.mRecyclerView, 0, R.id.follow_fans_problem_follow_button);
+        TextView button = follows.mRecyclerView.getChildAt(0).findViewById(R.id.follow_fans_problem_follow_button);
+        Ui.waitUntil(() -> "已关注".contentEquals(button.getText()));
+        MyFollowFansTopicActivity mine = open(MyFollowFansTopicActivity.class,
+                CommunityServices.jumperApi.toFollowFansTopic("type_follow_people", me));
+        Ui.waitUntil(() -> mine.fansAdapter.getItemCount() == 1);
+        TestSupport.pause();
+        clickRow(follows.mRecyclerView, 0, R.id.follow_fans_problem_follow_button);
+        Ui.waitUntil(() -> "关注".contentEquals(button.getText()));
+    }
+
+    @Test
+    public void publishedAndFollowedQuestionsListAndOpenTheQuestion() {
+        MyFollowPublishProblemActivity published = open(MyFollowPublishProblemActivity.class,
+                CommunityServices.jumperApi.toMyFollowPublishProblem("type_publish_problem", 1));
+        Ui.waitUntil(() -> published.problemAdapter.getItemCount() >= 7);
+        assertEquals("我发布的问题", published.mTitleText.getText().toString());
+        assertTrue(theEndShown(published.mRecyclerView));
+        clickRow(published.mRecyclerView, 0, 0);
+        assertEquals("com.torsavio.marscommunity.ui.activity.questiondetails.QuestionDetailsActivity", nextStarted(published));
+
+        MyFollowPublishProblemActivity followed = open(MyFollowPublishProblemActivity.class,
+                CommunityServices.jumperApi.toMyFollowPublishProblem("type_follow_problem", 4));
+        Ui.waitUntil(() -> followed.problemAdapter.getItemCount() > 0);
+        assertEquals("我关注的问题", followed.mTitleText.getText().toString());
+    }
+
+    @Test
+    public void myAnswersAndFavouritesListAndOpenTheAnswer() {
+        MyReplyCollectActivity answers = open(MyReplyCollectActivity.class,
+                CommunityServices.jumperApi.toMyReplyCollect("type_my_reply", 1));
+        Ui.waitUntil(() -> answers.adapter.getItemCount() >= 8);
+        assertEquals("我的回答", answers.mTitleText.getText().toString());
+        assertTrue(theEndShown(answers.mRecyclerView));
+
+        MyReplyCollectActivity favourites = open(MyReplyCollectActivity.class,
+                CommunityServices.jumperApi.toMyReplyCollect("type_my_collect", 1));
+        Ui.waitUntil(() -> favourites.adapter.getItemCount() > 0);
+        assertEquals("我的收藏", favourites.mTitleText.getText().toString());
+        clickRow(favourites.mRecyclerView, 0, 0);
+        assertEquals("com.torsavio.marscommunity.ui.activity.answerdetails.AnswerDetailsActivity", nextStarted(favourites));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static <T extends Activity> T open(Class<T> type, IntentJumper jumper) {
+        return TestSupport.open(jumper, type).get();
+    }
+
+    private static String nextStarted(Activity activity) {
+        Ui.idle();
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static String lastToast() {
+        Ui.idle();
+        return TestSupport.toast();
+    }
+
+    private static void clickAction(View action) {
+        TestSupport.pause();
+        action.performClick();
+        Ui.idle();
+    }
+
+    /** Items of the first list with this id, the load-more footer included. */
+    private static int count(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Clicks the view with this id in the row at position (0: the row itself). */
+    private static void clickRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        Ui.idle();
+    }
+
+    /** The list's load-more footer says the list has ended. */
+    private static boolean theEndShown(RecyclerView list) {
+        return RefreshHelper.findFooterView(list).findViewById(R.id.refresh_footer_the_end_view).getVisibility() == View.VISIBLE;
+    }
+
+    private static File picture(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFCC4422);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static UserDetails userInfo(com.torsavio.marscommunity.ui.base.BaseActivity activity, int uid) {
+        AtomicReference<UserDetails> details = new AtomicReference<>();
+        CommunityServices.api.getUserInfo(uid, activity, data -> details.set(data.data));
+        Ui.waitUntil(() -> details.get() != null);
+        return details.get();
+    }
+}
