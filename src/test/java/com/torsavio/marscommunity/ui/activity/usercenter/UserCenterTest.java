@@ -160,7 +160,9 @@ public class UserCenterTest {
         picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-        Ui.waitUntil(() -> UserSession.getIconUrl().startsWith("http://www.portal.example/mgr/picture/files/"));
+        // uploaded, then set as the icon with the url the upload gave
+        Ui.waitUntil(() -> "头像修改成功".equals(TestSupport.toast()));
+        assertTrue(UserSession.getIconUrl().startsWith("http://www.portal.example/mgr/picture/files/"));
         assertEquals(UserSession.getIconUrl(), userInfo(profile, me).avatar_file);
     }
 

@@ -1,0 +1,25 @@
+package com.torsavio.marscommunity.ui.activity.accountnew;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PhoneTextWatcher implements TextWatcher {
+  final PasswordLoginActivity activity;
+
+  PhoneTextWatcher(PasswordLoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    activity.onPhoneChanged(s);
+  }
+}
