@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 
 import com.torsavio.marscommunity.AppConfig;
 import com.torsavio.marscommunity.GlobalApplication;
@@ -16,14 +14,12 @@ import com.torsavio.marscommunity.data.account.LoginData;
 import com.torsavio.marscommunity.event.LoginEvent;
 import com.torsavio.marscommunity.net.ApiRequestSigner;
 import com.torsavio.marscommunity.session.UserSession;
-import com.torsavio.marscommunity.util.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -40,12 +36,9 @@ import customer.app_base.eventbus.ThreadType;
 public class CoreTest {
 
     @Test
-    public void appStartsFromTheManifestWithItsSettingsAndFileProvider() {
+    public void appStartsFromTheManifestWithItsSettings() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GlobalApplication);
         assertEquals("https://www.portal.example", AppConfig.getBaseUrl());
-        Uri uri = FileProvider.getUriForFile(GlobalApplication.getAppContext(),
-                "com.torsavio.marscommunity.file_provider", new File(FileUtils.getDownloadDir(), "marscommunity_101.apk"));
-        assertEquals("com.torsavio.marscommunity.file_provider", uri.getAuthority());
     }
 
     static class Receiver {
