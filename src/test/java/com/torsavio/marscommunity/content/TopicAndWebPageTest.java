@@ -5,6 +5,7 @@ import static com.torsavio.marscommunity.content.AnswerDetailsTest.html;
 import static com.torsavio.marscommunity.content.Screens.click;
 import static com.torsavio.marscommunity.content.Screens.inPopup;
 import static com.torsavio.marscommunity.content.Screens.open;
+import static com.torsavio.marscommunity.content.Screens.publishQuestion;
 import static com.torsavio.marscommunity.content.Screens.started;
 import static com.torsavio.marscommunity.content.Screens.text;
 import static com.torsavio.marscommunity.testsupport.Ui.shownTexts;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,6 +28,7 @@ import com.torsavio.marscommunity.ui.activity.accountnew.SmsLoginActivity;
 import com.torsavio.marscommunity.ui.activity.answerdetails.AnswerDetailsActivity;
 import com.torsavio.marscommunity.ui.activity.questiondetails.QuestionDetailsActivity;
 import com.torsavio.marscommunity.view.PagerSlidingTabStrip;
+import com.torsavio.marscommunity.view.refresh.RefreshHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +42,15 @@ public class TopicAndWebPageTest extends ScreenTest {
 
     @Test
     public void topicHeaderFollowQuestionsInBothOrdersAndRelatedTopics() {
-        TopicDetailsActivity topic = open(TopicDetailsActivity.class, jumperApi.toTopicDetails(1));
+        TopicDetailsActivity topic = open(TopicDetailsActivity.class, jumperApi.toTopicDetails(6));
         View screen = topic.getWindow().getDecorView();
-        waitUntil(() -> text(screen, R.id.topic_details_hide_content_title).equals("火星探测"));
-        waitUntil(() -> text(screen, R.id.fragment_topic_details_problem_text).matches("\\d+个问题")
-                && shownTexts(screen).containsAll(java.util.Arrays.asList("去火星单程需要多长时间？", "没有更多了")));
+        waitUntil(() -> text(screen, R.id.topic_details_hide_content_title).equals("科普阅读"));
+        View questions = (View) screen.findViewById(R.id.fragment_topic_details_problem_text).getParent().getParent();
+        RecyclerView list = questions.findViewById(R.id.swipe_target);
+        waitUntil(() -> text(questions, R.id.fragment_topic_details_problem_text).matches("\\d+个问题") && list.getChildCount() > 1);
+        assertEquals("最多回答", text(questions, R.id.fragment_topic_details_problem_more_text));
+        int rows = list.getAdapter().getItemCount() - 1;
+        assertEquals(rows < 20, RefreshHelper.findFooterView(list).findViewById(R.id.refresh_footer_the_end_view).getVisibility() == View.VISIBLE);
 
         click(screen.findViewById(R.id.topic_details_hide_content_btn));
         assertEquals(SmsLoginActivity.class.getName(), started(topic).getComponent().getClassName());
@@ -57,10 +64,11 @@ public class TopicAndWebPageTest extends ScreenTest {
         waitUntil(() -> text(screen, R.id.topic_details_hide_content_btn).equals("关注话题"));
         assertEquals(followers, text(screen, R.id.topic_details_hide_content_follow));
 
-        click(screen.findViewById(R.id.fragment_topic_details_problem_soft_layout));
+        publishQuestion("科普阅读的新问题", "", "6");
+        click(questions.findViewById(R.id.fragment_topic_details_problem_soft_layout));
         click(inPopup(topic, R.id.most_new_sort_text));
-        assertEquals("最新发布", text(screen, R.id.fragment_topic_details_problem_more_text));
-        waitUntil(() -> shownTexts(screen).contains("去火星单程需要多长时间？"));
+        assertEquals("最新发布", text(questions, R.id.fragment_topic_details_problem_more_text));
+        waitUntil(() -> text(list.getChildAt(0), R.id.topic_problem_content_text).equals("科普阅读的新问题"));
 
         PagerSlidingTabStrip tabs = topic.findViewById(R.id.topic_details_pager_sliding_tab_strip);
         click(tabs.tabsContainer.getChildAt(tabs.tabsContainer.getChildCount() - 1));
