@@ -3,6 +3,7 @@ package com.torsavio.marscommunity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,26 +43,13 @@ import okhttp3.Response;
 public class BackgroundPartsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Activity main;
 
     @Test
     public void newerVersionIsDownloadedOfferedAndHandedToTheInstaller() throws Exception {
-        setServerVersion(101);
-        onWifi();
-        // the downloaded package is signed like the installed app, as the platform would report it
-        Signature[] signatures = {new Signature("0a0b0c")};
-        PackageManager pm = app.getPackageManager();
-        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = signatures;
         File apk = new File(app.getExternalFilesDir("MasDownload"), "marscommunity_101.apk");
-        apk.delete();
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.signatures = signatures;
-        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
-
-        Activity main = Ui.launchLauncher();
-        Ui.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = offerUpgrade(101, "0a0b0c", apk);
         assertTrue(apk.exists());
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("修复了一些问题\n", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
 
         dialog.findViewById(R.id.ok_text).performClick();
@@ -92,11 +80,37 @@ public class BackgroundPartsTest {
 
     @Test
     public void uncaughtExceptionExitsTheApp() {
-        Activity main = Ui.launchLauncher();
+        main = Ui.launchLauncher();
         assertFalse(main.isFinishing());
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void packageSignedByAnotherIsDeletedNotInstalled() throws Exception {
+        File apk = new File(app.getExternalFilesDir("MasDownload"), "marscommunity_102.apk");
+        offerUpgrade(102, "0d0e0f", apk).findViewById(R.id.ok_text).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(apk.exists());
+        setServerVersion(1);
+    }
+
+    /** Puts a newer version on the server; the launcher screen downloads it over Wi-Fi and offers it. */
+    private Dialog offerUpgrade(int version, String packageSignature, File apk) throws Exception {
+        setServerVersion(version);
+        onWifi();
+        apk.delete();
+        PackageManager pm = app.getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0a0b0c")};
+        // the signatures the platform reports for the downloaded package
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{new Signature(packageSignature)};
+        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
+        main = Ui.launchLauncher();
+        Ui.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     private void onWifi() {
