@@ -36,7 +36,7 @@ import java.util.List;
 
 /** Comments of an answer and a comment from a message (issue 7, jobs 7 and 8). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h3000dp")
 public class CommentsTest extends ScreenTest {
 
     /** The seed reply of 轨道工程师 to 星空摄影师 under answer 12, with its "@name". */
@@ -82,8 +82,9 @@ public class CommentsTest extends ScreenTest {
 
         click(findText(row(list, REPLY), "·  回复"));
         assertEquals("回复轨道工程师：", ((EditText) screen.findViewById(R.id.comment_edit)).getHint().toString());
-        publish(screen, "回复一下");
-        waitUntil(() -> findText(list, "回复一下  @轨道工程师") != null);
+        String reply = "回复" + System.nanoTime();
+        publish(screen, reply);
+        waitUntil(() -> findText(list, reply + "  @轨道工程师") != null);
 
         View thumb = row(list, REPLY).findViewById(R.id.thumb_text);
         String agrees = text((View) thumb.getParent(), R.id.thumb_text).trim();
@@ -92,10 +93,12 @@ public class CommentsTest extends ScreenTest {
         click(row(list, REPLY).findViewById(R.id.thumb_text));
         waitUntil(() -> text(row(list, REPLY), R.id.thumb_text).trim().equals(agrees));
 
-        click(findText(row(list, mine), "·  删除"));
-        click(inPopup(comments, R.id.ok_text));
-        waitUntil(() -> toasted("删除评论成功") && findText(list, mine) == null);
-        waitUntil(() -> text(preview, R.id.title_text).equals("评论（" + (count + 1) + "）"));
+        for (String own : new String[]{mine, reply + "  @轨道工程师"}) {
+            click(findText(row(list, own), "·  删除"));
+            click(inPopup(comments, R.id.ok_text));
+            waitUntil(() -> toasted("删除评论成功") && findText(list, own) == null);
+        }
+        waitUntil(() -> text(preview, R.id.title_text).equals("评论（" + count + "）"));
     }
 
     @Test
