@@ -21,6 +21,7 @@ import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.api.CommunityServices;
 import com.torsavio.marscommunity.data.account.UserDetails;
 import com.torsavio.marscommunity.session.UserSession;
+import com.torsavio.marscommunity.testsupport.Http;
 import com.torsavio.marscommunity.testsupport.Login;
 import com.torsavio.marscommunity.testsupport.TestSupport;
 import com.torsavio.marscommunity.testsupport.Ui;
@@ -48,16 +49,13 @@ public class UserCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void loggedOut() {
-        // the session is static: a login of an earlier test is still there
+    @After
+    public void loggedOutWithNoScreens() {
+        // the session is static: a login of an earlier test would still be there
+        TestSupport.closeAll();
         if (UserSession.isLoggedIn()) {
             UserSession.logout();
         }
-    }
-
-    @After
-    public void closeScreens() {
-        TestSupport.closeAll();
     }
 
     @Test
@@ -229,18 +227,27 @@ public class UserCenterTest {
     }
 
     @Test
-    public void myAnswersAndFavouritesListAndOpenTheAnswer() {
+    public void myAnswersAndFavouritesPageAndOpenTheAnswer() {
         MyReplyCollectActivity answers = open(MyReplyCollectActivity.class,
                 CommunityServices.jumperApi.toMyReplyCollect("type_my_reply", 1));
         Ui.waitUntil(() -> answers.adapter.getItemCount() >= 8);
         assertEquals("我的回答", answers.mTitleText.getText().toString());
         assertTrue(theEndShown(answers.mRecyclerView));
 
+        // 21 favourites: a page of 20, then scrolling to the footer loads the 21st
+        int me = Login.newUser();
+        String[] user = {String.valueOf(me), UserSession.getBbsToken()};
+        for (int answer = 1; answer <= 21; answer++) {
+            Http.as(user, "/v1/answer/fav", "answer_id", answer, "value", 1);
+        }
         MyReplyCollectActivity favourites = open(MyReplyCollectActivity.class,
-                CommunityServices.jumperApi.toMyReplyCollect("type_my_collect", 1));
-        Ui.waitUntil(() -> favourites.adapter.getItemCount() > 0);
+                CommunityServices.jumperApi.toMyReplyCollect("type_my_collect", me));
+        Ui.waitUntil(() -> favourites.adapter.getItemCount() == 20);
         assertEquals("我的收藏", favourites.mTitleText.getText().toString());
-        clickRow(favourites.mRecyclerView, 0, 0);
+        assertFalse(theEndShown(favourites.mRecyclerView));
+        favourites.mRecyclerView.smoothScrollToPosition(20);
+        Ui.waitUntil(() -> favourites.adapter.getItemCount() == 21 && theEndShown(favourites.mRecyclerView));
+        clickRow(favourites.mRecyclerView, 20, 0);
         assertEquals("com.torsavio.marscommunity.ui.activity.answerdetails.AnswerDetailsActivity", nextStarted(favourites));
     }
 
