@@ -152,7 +152,7 @@ public class MyReplyCollectActivity extends BaseActivity{
 
     private void loadCollections() {
         cancelDisposable();
-        // Passes 1 and 20 in the opposite order from the getMyReplies call; loadCollectionPage
+        // Passes 1 and 20 in the opposite order from the getUserAnswers call; loadCollectionPage
         // puts its page in this second slot.
         disposable = api.getFavorites(forumId, 1, 20, this, list -> {
             if (list.tokenError()) {
