@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.torsavio.marscommunity.R;
+import com.torsavio.marscommunity.testsupport.Login;
 import com.torsavio.marscommunity.ui.activity.answerdetails.AnswerDetailsActivity;
 import com.torsavio.marscommunity.ui.activity.questiondetails.QuestionDetailsActivity;
 import com.torsavio.marscommunity.util.WeChatUtils;
@@ -75,7 +76,7 @@ public class AnswerDetailsTest extends ScreenTest {
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     public void thumbUpFavouriteAndFollowTheAnswererAfterLogin() {
-        Login.as(Login.newPhone());
+        Login.newUser();
         QuestionDetailsActivity question = open(QuestionDetailsActivity.class, jumperApi.toQuestionDetails(2));
         waitUntil(() -> shownTexts(question.findViewById(R.id.recycler_View)).contains("星空摄影师"));
         AnswerDetailsActivity activity = open(AnswerDetailsActivity.class, jumperApi.toAnswerDetails(3));

@@ -21,6 +21,8 @@ import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.data.CommentItemBean;
 import com.torsavio.marscommunity.data.messge.MessageBean;
 import com.torsavio.marscommunity.session.UserSession;
+import com.torsavio.marscommunity.testsupport.Login;
+import com.torsavio.marscommunity.testsupport.TestSupport;
 import com.torsavio.marscommunity.ui.activity.CommentDetailsActivity;
 import com.torsavio.marscommunity.ui.activity.CommentListActivity;
 import com.torsavio.marscommunity.ui.activity.answerdetails.AnswerDetailsActivity;
@@ -58,7 +60,7 @@ public class CommentsTest extends ScreenTest {
 
     @Test
     public void listAddReplyThumbUpAndDeleteFollowedByTheAnswerAndQuestionScreens() {
-        Login.as(Login.newPhone());
+        Login.newUser();
         QuestionDetailsActivity question = open(QuestionDetailsActivity.class, jumperApi.toQuestionDetails(9));
         View answers = question.findViewById(R.id.recycler_View);
         waitUntil(() -> shownTexts(answers).contains("轨道工程师"));
@@ -103,15 +105,14 @@ public class CommentsTest extends ScreenTest {
 
     @Test
     public void commentFromAMessageShowsTheThreadTakesAThumbAndAReply() {
-        String phone = Login.newPhone();
-        Login.as(phone);
+        Login.newUser();
         String nick = UserSession.getUserInfo().nickName;
         String mine = "消息里的评论" + System.nanoTime();
         int[] done = new int[1];
         api.addComment(1, null, mine, () -> true, r -> done[0] = r.data.comment_id);
         waitUntil(() -> done[0] != 0);
 
-        Login.as("13800000002");
+        TestSupport.login("13800000002");
         List<MessageBean> messages = new ArrayList<>();
         api.getMessages(1, "message", () -> true, r -> messages.addAll(r.data));
         waitUntil(() -> !messages.isEmpty());

@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.session.UserSession;
+import com.torsavio.marscommunity.testsupport.Login;
 import com.torsavio.marscommunity.ui.activity.WebViewActivity;
 import com.torsavio.marscommunity.ui.activity.accountnew.SmsLoginActivity;
 import com.torsavio.marscommunity.ui.activity.answerdetails.AnswerDetailsActivity;
@@ -48,7 +49,7 @@ public class QuestionDetailsTest extends ScreenTest {
 
     @Test
     public void questionWithoutAnswersThenWithAnswersInBothOrders() {
-        Login.as(Login.newPhone());
+        Login.newUser();
         int id = publishQuestion("火星上能种土豆吗？", "<p>想在火星种土豆</p>", "2");
         QuestionDetailsActivity empty = open(QuestionDetailsActivity.class, jumperApi.toQuestionDetails(id));
         waitUntil(() -> empty.findViewById(R.id.no_data_layout).isShown());
@@ -87,7 +88,7 @@ public class QuestionDetailsTest extends ScreenTest {
         click(header.findViewById(R.id.follow_text));
         assertEquals(SmsLoginActivity.class.getName(), started(activity).getComponent().getClassName());
 
-        Login.as(Login.newPhone());
+        Login.newUser();
         waitUntil(() -> text(header, R.id.follow_text).equals("关注问题"));
         String before = text(header, R.id.info_text);
         click(floating.findViewById(R.id.follow_text));
@@ -101,7 +102,7 @@ public class QuestionDetailsTest extends ScreenTest {
 
     @Test
     public void reportOpensTheReportPageForTheQuestionAndForAnAnswer() {
-        Login.as(Login.newPhone());
+        Login.newUser();
         QuestionDetailsActivity question = open(QuestionDetailsActivity.class, jumperApi.toQuestionDetails(3));
         View header = question.findViewById(R.id.root_view);
         waitUntil(() -> text(header, R.id.report_text).equals("举报"));
@@ -123,7 +124,7 @@ public class QuestionDetailsTest extends ScreenTest {
 
     @Test
     public void deleteOwnAnswerThenOwnQuestion() {
-        Login.as(Login.newPhone());
+        Login.newUser();
         int questionId = publishQuestion("测试删除的问题标题", "<p>说明</p>", "1");
         int answerId = answer(questionId, "<p>我的回答</p>");
 

@@ -22,6 +22,7 @@ import android.webkit.WebView;
 
 import com.torsavio.marscommunity.AppConfig;
 import com.torsavio.marscommunity.R;
+import com.torsavio.marscommunity.testsupport.Login;
 import com.torsavio.marscommunity.ui.activity.TopicDetailsActivity;
 import com.torsavio.marscommunity.ui.activity.WebViewActivity;
 import com.torsavio.marscommunity.ui.activity.accountnew.SmsLoginActivity;
@@ -54,7 +55,7 @@ public class TopicAndWebPageTest extends ScreenTest {
 
         click(screen.findViewById(R.id.topic_details_hide_content_btn));
         assertEquals(SmsLoginActivity.class.getName(), started(topic).getComponent().getClassName());
-        Login.as(Login.newPhone());
+        Login.newUser();
         String followers = text(screen, R.id.topic_details_hide_content_follow);
         int count = Integer.parseInt(followers.replace("人关注", ""));
         click(screen.findViewById(R.id.topic_details_hide_content_btn));
