@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards to onViewClicked, which validates the number and runs ApiClient.checkPhoneNum before
+ * Forwards to onViewClicked, which validates the number and runs api.checkPhoneRegistered before
  * requesting a code.
  */
 class SmsLoginIdentifyCodeClickListener extends DebouncingOnClickListener {
