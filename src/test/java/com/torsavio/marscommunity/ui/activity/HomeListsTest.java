@@ -42,15 +42,25 @@ public class HomeListsTest {
         return main.fragmentHome.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.swipe_target);
     }
 
-    /** Pulls to refresh, then scrolls to the bottom until the end footer shows; returns the row count. */
+    /** Pulls to refresh, then scrolls down page after page until the end footer shows; returns the row count. */
     static int refreshAndLoadToEnd(RecyclerView list, String toast) {
         Ui.waitUntil(() -> list.getAdapter().getItemCount() == 21);
         ((SwipeRefreshLayout) list.getParent()).setRefreshing(true);
         Ui.waitUntil(() -> toast.equals(Ui.latestToast()));
-        list.smoothScrollToPosition(20);
-        Ui.waitUntil(() -> list.getAdapter().getItemCount() > 21);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Ui.waitUntil(() -> list.findViewById(R.id.refresh_footer_the_end_view).isShown());
+        return loadToEnd(list);
+    }
+
+    static int loadToEnd(RecyclerView list) {
+        Ui.waitUntil(() -> {
+            View end = list.findViewById(R.id.refresh_footer_the_end_view);
+            if (end != null && end.isShown()) {
+                return true;
+            }
+            if (list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return false;
+        });
         return list.getAdapter().getItemCount() - 1;
     }
 

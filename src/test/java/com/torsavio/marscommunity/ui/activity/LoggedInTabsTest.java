@@ -12,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.data.messge.MessageBean;
 import com.torsavio.marscommunity.session.UserSession;
@@ -73,13 +73,16 @@ public class LoggedInTabsTest {
         RecyclerView list = main.fragmentDynamic.getView().findViewById(R.id.swipe_target);
         Ui.waitUntil(() -> list.getAdapter().getItemCount() == 21);
         pullAndWaitForToast(list, "暂无动态更新");
-        list.smoothScrollToPosition(20);
-        Ui.waitUntil(() -> list.getAdapter().getItemCount() > 21);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Ui.waitUntil(() -> list.findViewById(R.id.refresh_footer_the_end_view).isShown());
-        // users 2 and 3 asked and answered 33 times in the seed; each item once
-        assertTrue(list.getAdapter().getItemCount() - 1 >= 33);
-        assertTrue(list.getAdapter().getItemCount() - 1 < 40);
+        // every item of the feed once (users 2 and 3 asked and answered 33 times in the seed)
+        int rows = HomeListsTest.loadToEnd(list);
+        int onServer = 0;
+        for (int page = 1, n = 20; n == 20; page++) {
+            JsonElement data = Http.as(me, "/v1/notification/dynamic/", "page", page, "limit", 20).get("data");
+            n = data.isJsonArray() ? data.getAsJsonArray().size() : 0;
+            onServer += n;
+        }
+        assertTrue(rows >= 33);
+        assertEquals(onServer, rows);
 
         list.scrollToPosition(0);
         Ui.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
