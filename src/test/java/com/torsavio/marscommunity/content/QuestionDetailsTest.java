@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.session.UserSession;
+import com.torsavio.marscommunity.testsupport.Http;
 import com.torsavio.marscommunity.testsupport.Login;
 import com.torsavio.marscommunity.ui.activity.WebViewActivity;
 import com.torsavio.marscommunity.ui.activity.accountnew.SmsLoginActivity;
@@ -144,5 +145,22 @@ public class QuestionDetailsTest extends ScreenTest {
         click(header.findViewById(R.id.report_text));
         click(inPopup(question, R.id.ok_text));
         waitUntil(() -> toasted("删除问题成功") && question.isFinishing());
+    }
+
+    @Test
+    public void missingContentShowsTheEmptyStateAndAnExpiredLoginEndsTheSession() {
+        AnswerDetailsActivity gone = open(AnswerDetailsActivity.class, jumperApi.toAnswerDetails(999999));
+        QuestionDetailsActivity missing = open(QuestionDetailsActivity.class, jumperApi.toQuestionDetails(999999));
+        waitUntil(() -> gone.findViewById(R.id.no_data_view).isShown() && missing.findViewById(R.id.no_data_view).isShown());
+
+        Login.newUser();
+        AnswerDetailsActivity answer = open(AnswerDetailsActivity.class, jumperApi.toAnswerDetails(4));
+        waitUntil(() -> text(answer.findViewById(R.id.menu_bar), R.id.thumb_text).endsWith("赞"));
+        // signed in elsewhere with a new password: the next request answers 1001
+        Http.post("/passport/account/updateuserpw", "passportid", UserSession.getPassportId(),
+                "token", UserSession.getToken(), "password", "newpass1");
+        click(answer.findViewById(R.id.thumb_layout));
+        waitUntil(() -> !UserSession.isLoggedIn() && toasted("登录过期，请重新登录"));
+        assertEquals(SmsLoginActivity.class.getName(), started(answer).getComponent().getClassName());
     }
 }

@@ -75,6 +75,12 @@ public class TopicAndWebPageTest extends ScreenTest {
         click(tabs.tabsContainer.getChildAt(tabs.tabsContainer.getChildCount() - 1));
         assertEquals(1, ((ViewPager) topic.findViewById(R.id.topic_details_view_pager)).getCurrentItem());
         waitUntil(() -> text(screen, R.id.fragment_topic_details_topic_text).matches("[1-9]\\d*个相关话题"));
+        RecyclerView related = ((View) screen.findViewById(R.id.fragment_topic_details_topic_text).getParent()).findViewById(R.id.swipe_target);
+        View row = related.getChildAt(0);
+        click(row.findViewById(R.id.topic_details_topic_follow_btn));
+        waitUntil(() -> text(row, R.id.topic_details_topic_follow_btn).equals("已关注"));
+        click(row.findViewById(R.id.topic_details_topic_follow_btn));
+        waitUntil(() -> text(row, R.id.topic_details_topic_follow_btn).equals("关注"));
     }
 
     @Test

@@ -118,6 +118,7 @@ public class TopicDetailsTopicAdapter extends BaseRCAdapter<TopicDetailsTopicAda
 					// On success the button shows the opposite of the captured state. On failure
 					// it keeps its look and the server message is toasted.
 					if (data.checkErrorCode()) {
+						topicItemBean.is_focus = is_focus == 1 ? 0 : 1;
 						if (is_focus == 1) {
 							holder.topicFollowBtn.setBackgroundColor(Color.parseColor("#FFD100"));
 							holder.topicFollowBtn.setText("关注");

@@ -253,13 +253,14 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
             RefreshHelper.stopRefreshing(mRecyclerView);
             if (list.check()) {
                 currentPage = savePage;
+                problems.clear();
                 for (QuestionItemBean problemBean : ((TopicProblemBean) list.data).list) {
                     // 如果任何问题的用户信息为空,则不显示
                     if (problemBean.user_info != null) {
                         problems.add(problemBean);
                     }
                 }
-                adapter.setData(problems);
+                adapter.addData(problems);
                 // Deferred to a later pass of the main thread's loop, after addData has returned.
                 getHandler().post(() -> {
                     updateFooterStatus(problems);
