@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torsavio.marscommunity.R;
-import com.torsavio.marscommunity.data.CommentItemBean;
 import com.torsavio.marscommunity.data.messge.MessageBean;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.testsupport.Login;
@@ -103,9 +102,18 @@ public class CommentsTest extends ScreenTest {
         waitUntil(() -> text(preview, R.id.title_text).equals("评论（" + count + "）"));
     }
 
+    /** The logged-in user's message of this type about a comment with this text (as the messages tab lists it). */
+    private static MessageBean message(int type, String comment) {
+        List<MessageBean> messages = new ArrayList<>();
+        api.getMessages(1, "message", () -> true, result -> messages.addAll(result.data));
+        waitUntil(() -> !messages.isEmpty());
+        return messages.stream().filter(m -> m.action_type == type && comment.equals(m.comment_info.content)).findFirst().get();
+    }
+
     @Test
     public void commentFromAMessageShowsTheThreadTakesAThumbAndAReply() {
         Login.newUser();
+        String phone = UserSession.getPhoneNum();
         String nick = UserSession.getUserInfo().nickName;
         String mine = "消息里的评论" + System.nanoTime();
         int[] done = new int[1];
@@ -113,25 +121,21 @@ public class CommentsTest extends ScreenTest {
         waitUntil(() -> done[0] != 0);
 
         TestSupport.login("13800000002");
-        List<MessageBean> messages = new ArrayList<>();
-        api.getMessages(1, "message", () -> true, r -> messages.addAll(r.data));
-        waitUntil(() -> !messages.isEmpty());
-        MessageBean message = messages.stream().filter(m -> m.action_type == 105 && mine.equals(m.comment_info.content)).findFirst().get();
-
-        CommentDetailsActivity details = open(CommentDetailsActivity.class, jumperApi.toCommentDetails(message));
+        CommentDetailsActivity details = open(CommentDetailsActivity.class, jumperApi.toCommentDetails(message(105, mine)));
         View screen = details.getWindow().getDecorView();
         assertEquals(mine, text(screen, R.id.item_fragment_message_content));
         assertEquals(nick, text(screen, R.id.item_fragment_message_nick_name));
         assertTrue(text(screen, R.id.activity_message_answer_details_content_text).startsWith("轨道工程师 : "));
         assertEquals("回复" + nick + ":", ((EditText) screen.findViewById(R.id.comment_edit)).getHint().toString());
-
         click(screen.findViewById(R.id.activity_message_answer_up_linear));
         waitUntil(() -> text(screen, R.id.item_fragment_message_up_text).equals("1"));
-        publish(screen, "谢谢你的评论");
+        String reply = "谢谢你的评论" + System.nanoTime();
+        publish(screen, reply);
         waitUntil(() -> toasted("评论成功"));
-        List<CommentItemBean> thread = new ArrayList<>();
-        api.getAnswerComments(1, 100, 1, () -> true, r -> thread.addAll(r.data.list));
-        waitUntil(() -> !thread.isEmpty());
-        assertTrue(thread.stream().anyMatch(c -> "谢谢你的评论".equals(c.content) && c.to_user != null && nick.equals(c.to_user.nick_name)));
+
+        TestSupport.login(phone);
+        CommentDetailsActivity thread = open(CommentDetailsActivity.class, jumperApi.toCommentDetails(message(116, reply)));
+        assertEquals("轨道工程师", text(thread.getWindow().getDecorView(), R.id.item_fragment_message_nick_name));
+        assertEquals("@" + nick + " : " + mine, text(thread.getWindow().getDecorView(), R.id.item_fragment_message_comment));
     }
 }
