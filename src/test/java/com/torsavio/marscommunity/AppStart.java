@@ -38,9 +38,9 @@ public class AppStart {
         Activity activity = Ui.launchLauncher();
         View decor = activity.getWindow().getDecorView();
         // the first recommended answers have arrived from the server
-        Ui.waitUntil(() -> Ui.shownTexts(decor).contains("推荐") && Ui.findShown(decor, R.id.title_text) != null);
+        Ui.waitUntil(() -> Ui.screenTexts(decor).contains("推荐") && Ui.findShown(decor, R.id.title_text) != null);
 
-        List<String> texts = Ui.shownTexts(decor);
+        List<String> texts = Ui.screenTexts(decor);
         String joined = String.join("\n", texts);
         System.out.println(joined);
         Files.write(new File("target/start-screen.txt").toPath(), (joined + "\n").getBytes(StandardCharsets.UTF_8));

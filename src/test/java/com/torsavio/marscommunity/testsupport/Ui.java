@@ -10,10 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.torsavio.marscommunity.view.text.ColorTextView;
 
@@ -63,15 +61,6 @@ public final class Ui {
         }
     }
 
-    /** The text of the latest toast, a plain one or one of ToastUtils with its own view. */
-    public static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return textOf(toast.getView().findViewById(com.torsavio.app_base.R.id.toast_message));
-    }
-
     /** The text a view shows: a TextView's text or a tab strip title, else null. */
     public static String textOf(View view) {
         if (view instanceof TextView) {
@@ -80,20 +69,26 @@ public final class Ui {
         return view instanceof ColorTextView ? ((ColorTextView) view).getTitle() : null;
     }
 
-    /** The texts of the TextViews (and tab titles) on the screen under root, in drawing order. */
+    /** The texts of the shown TextViews (and tab titles) under root, in drawing order. */
     public static List<String> shownTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        collect(root, texts, false);
         return texts;
     }
 
-    /** Shown and at least partly on the screen (a pager's other pages are off it). */
-    public static boolean onScreen(View view) {
+    /** The same, of the views on the screen only (a pager's other pages and rows scrolled away are off it). */
+    public static List<String> screenTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, true);
+        return texts;
+    }
+
+    private static boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!onScreen(view)) {
+    private static void collect(View view, List<String> texts, boolean screenOnly) {
+        if (screenOnly ? !onScreen(view) : !view.isShown()) {
             return;
         }
         String text = textOf(view);
@@ -103,14 +98,14 @@ public final class Ui {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, screenOnly);
             }
         }
     }
 
-    /** The first view on the screen with this id under root, or null. */
+    /** The first shown view with this id under root, or null. */
     public static View findShown(View root, int id) {
-        if (!onScreen(root)) {
+        if (!root.isShown()) {
             return null;
         }
         if (root.getId() == id) {
@@ -128,9 +123,9 @@ public final class Ui {
         return null;
     }
 
-    /** The first view on the screen under root that shows this text, or null. */
+    /** The first shown view under root that shows this text, or null. */
     public static View findText(View root, String text) {
-        if (!onScreen(root)) {
+        if (!root.isShown()) {
             return null;
         }
         if (text.equals(textOf(root))) {

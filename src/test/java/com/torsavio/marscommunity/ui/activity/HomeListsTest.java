@@ -46,7 +46,7 @@ public class HomeListsTest {
     static int refreshAndLoadToEnd(RecyclerView list, String toast) {
         Ui.waitUntil(() -> list.getAdapter().getItemCount() == 21);
         ((SwipeRefreshLayout) list.getParent()).setRefreshing(true);
-        Ui.waitUntil(() -> toast.equals(Ui.latestToast()));
+        Ui.waitUntil(() -> toast.equals(TestSupport.toast()));
         return loadToEnd(list);
     }
 

@@ -59,7 +59,7 @@ public class LoggedInTabsTest {
 
     static void pullAndWaitForToast(RecyclerView list, String toast) {
         ((SwipeRefreshLayout) list.getParent()).setRefreshing(true);
-        Ui.waitUntil(() -> toast.equals(Ui.latestToast()));
+        Ui.waitUntil(() -> toast.equals(TestSupport.toast()));
     }
 
     @Test
