@@ -82,6 +82,9 @@ public class BackgroundPartsTest {
     public void uncaughtExceptionExitsTheApp() {
         main = Ui.launchLauncher();
         assertFalse(main.isFinishing());
+        // AppStart's sandbox (native graphics) in this JVM may hold the JVM-wide handler: install this app's again
+        com.torsavio.marscommunity.util.CrashHandler.defaultHandler = null;
+        com.torsavio.marscommunity.util.CrashHandler.init(app);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
