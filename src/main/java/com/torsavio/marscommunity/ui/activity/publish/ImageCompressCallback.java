@@ -1,5 +1,7 @@
 package com.torsavio.marscommunity.ui.activity.publish;
 
+import android.view.View;
+
 import com.torsavio.marscommunity.util.FileUtils;
 
 import customer.app_base.ToastUtils;
@@ -46,6 +48,7 @@ class ImageCompressCallback implements OnCompressListener {
     public void onError(Throwable throwable) {
         if (richView.activity.isValid()) {
             ToastUtils.show("图片压缩失败");
+            richView.mProgressLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -525,8 +525,8 @@ class RichView implements ViewTreeObserver.OnGlobalFocusChangeListener, ViewTree
     }
 
     /**
-     * The progress layout is visible only from the start of compression until the upload callback
-     * hides it.
+     * The progress layout is visible only from the start of compression until the upload callback,
+     * or a compression error, hides it.
      */
     boolean isProgressShowing() {
         return mProgressLayout.getVisibility() == View.VISIBLE;

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -41,17 +42,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /** Publishing questions and answers against the replacement server, through the publish screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
+
+    private static final Map<View, Long> CLICKED = new WeakHashMap<>();
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -83,7 +90,10 @@ public class PublishTest {
     @Test
     public void questionStep2PicksTopicsPublishesAndOpensTheQuestion() {
         Login.newUser();
-        PublishQuestionStep1Activity step1 = open(PublishQuestionStep1Activity.class, CommunityServices.jumperApi.toPublishQuestionStep1());
+        Activity main = Ui.launchLauncher();
+        click(main.findViewById(R.id.main_publish_view));
+        PublishQuestionStep1Activity step1 = Robolectric.buildActivity(PublishQuestionStep1Activity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         step1.mNameEdit.setText("火星上的沙尘暴会吹坏太阳能板吗");
         click(step1.mNextStepText);
         PublishQuestionStep2Activity step2 = Robolectric.buildActivity(PublishQuestionStep2Activity.class,
@@ -168,41 +178,53 @@ public class PublishTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureIsPickedUploadedAndInsertedWhilePublishingWaits() throws Exception {
         Login.newUser();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         QuestionInfo info = new QuestionInfo();
         info.question_id = 9;
         info.question_content = "火星上有液态水吗？";
         PublishAnswerActivity page = open(PublishAnswerActivity.class, CommunityServices.jumperApi.toPublishAnswer(info));
         click(page.findViewById(R.id.insert_pic_image));
-        ShadowActivity shadow = shadowOf(page);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        page.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("缺乏相应权限，插入图片失败", lastToast());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // the gallery hands back a picture it holds
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "crater.jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File picked;
-        try (Cursor cursor = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            picked = new File(cursor.getString(0));
-        }
-        picked.getParentFile().mkdirs();
+        // a file that is no picture fails to compress, and publishing is not held up by it
+        pick(page, "broken.jpg", new byte[2100 * 1024]);
+        Ui.waitUntil(() -> page.findViewById(R.id.progress_layout).getVisibility() != View.VISIBLE);
+        assertEquals("图片压缩失败", lastToast());
+
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFB5532B);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        pick(page, "crater.jpg", jpeg.toByteArray());
         page.findViewById(R.id.publish_text).performClick();
         assertEquals("请等待图片上传完成", lastToast());
         Ui.waitUntil(() -> editor(page).getHtml().contains("/mgr/picture/files/"));
         assertTrue(editor(page).getHtml().matches("<img src=\"http://[^\"]+/mgr/picture/files/\\d+\\.jpg\" alt=\"\" width=\"64\" height=\"48\"/>"));
         assertTrue(page.findViewById(R.id.progress_layout).getVisibility() != View.VISIBLE);
+    }
+
+    /** Taps the picture tool and plays the gallery: it holds the file and hands it back. */
+    private void pick(PublishAnswerActivity page, String name, byte[] bytes) throws Exception {
+        click(page.findViewById(R.id.insert_pic_image));
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor cursor = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), bytes);
+        }
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -239,8 +261,18 @@ public class PublishTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
+    /** Clicks as a user would: the click guards (600 ms of the wall clock) have passed. */
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Long last = CLICKED.put(view, System.currentTimeMillis());
+        if (last != null && System.currentTimeMillis() - last < 650) {
+            try {
+                Thread.sleep(650 - (System.currentTimeMillis() - last));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            CLICKED.put(view, System.currentTimeMillis());
+        }
         view.performClick();
         Ui.idle();
     }
