@@ -54,6 +54,10 @@ public class AnswerDetailsTest extends ScreenTest {
         assertEquals("宇航员在太空中怎么睡觉？", text(question, R.id.question_title_text));
         assertEquals("查看全部2个回答", text(question, R.id.more_answer_text));
         assertTrue(shadowOf(html(answer)).getLastLoadDataWithBaseURL().data.contains("宇航员在太空中怎么睡觉？”，我的理解是这样的"));
+        // the loading state ends when the engine has shown the answer's page
+        assertTrue(activity.findViewById(R.id.loading_view).isShown());
+        shadowOf(html(answer)).getWebViewClient().onPageFinished(html(answer), null);
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
         View comments = activity.findViewById(R.id.comment_item_layout);
         assertTrue(text(comments, R.id.title_text).startsWith("评论（"));
         assertEquals("不客气～", text(comments.findViewById(R.id.comment_item1), R.id.content_text));
