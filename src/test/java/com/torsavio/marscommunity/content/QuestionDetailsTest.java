@@ -10,6 +10,7 @@ import static com.torsavio.marscommunity.content.Screens.publishQuestion;
 import static com.torsavio.marscommunity.content.Screens.started;
 import static com.torsavio.marscommunity.content.Screens.text;
 import static com.torsavio.marscommunity.content.Screens.toasted;
+import static com.torsavio.marscommunity.testsupport.Ui.findText;
 import static com.torsavio.marscommunity.testsupport.Ui.shownTexts;
 import static com.torsavio.marscommunity.testsupport.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,8 @@ public class QuestionDetailsTest extends ScreenTest {
         assertTrue(shadowOf(AnswerDetailsTest.html(header)).getLastLoadDataWithBaseURL().data.contains("想在火星种土豆"));
         waitUntil(() -> shownTexts(header).contains("天文观测") && "先写的回答".equals(firstAnswer(activity)));
         assertTrue(shownTexts(activity.findViewById(R.id.recycler_View)).containsAll(java.util.Arrays.asList("后写的回答", "没有更多了")));
+        click(findText(header, "天文观测"));
+        assertEquals(2, started(activity).getIntExtra("topic_id", 0));
 
         click(header.findViewById(R.id.sort_layout));
         click(inPopup(activity, R.id.time_sort_text));
