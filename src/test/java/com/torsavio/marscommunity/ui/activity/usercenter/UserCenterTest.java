@@ -11,10 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torsavio.marscommunity.R;
@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,23 +139,33 @@ public class UserCenterTest {
     }
 
     @Test
-    public void avatarIsPickedCroppedUploadedAndSet() throws Exception {
+    public void avatarIsTakenOrPickedCroppedUploadedAndSet() throws Exception {
         int me = Login.newUser();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ModifyUserInfoActivity profile = open(ModifyUserInfoActivity.class, CommunityServices.jumperApi.toModifyUserInfo());
-        profile.headImageLayout.performClick();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.modify_pic_pop_photo).performClick();
+        ShadowActivity shadow = shadowOf(profile);
+
+        // the camera is handed a file of the app's file provider, and its picture goes to the cropper
+        choosePhoto(profile, R.id.modify_pic_pop_taking_pictures);
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri taken = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.torsavio.marscommunity.file_provider", taken.getAuthority());
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(taken, shadow.getNextStartedActivityForResult().intent.getData());
 
         // the gallery hands back a picture, the cropper writes the cropped one where it was told
-        ShadowActivity shadow = shadowOf(profile);
+        TestSupport.pause();
+        choosePhoto(profile, R.id.modify_pic_pop_photo);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picked = picture(new File(app.getCacheDir(), "picked.jpg"));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(Uri.fromFile(picked), crop.intent.getData());
         picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
@@ -293,6 +304,12 @@ public class UserCenterTest {
     /** The list's load-more footer says the list has ended. */
     private static boolean theEndShown(RecyclerView list) {
         return RefreshHelper.findFooterView(list).findViewById(R.id.refresh_footer_the_end_view).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the avatar, then this button of the photo popup. */
+    private void choosePhoto(ModifyUserInfoActivity profile, int button) {
+        profile.headImageLayout.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
 
     private static File picture(File file) throws Exception {
