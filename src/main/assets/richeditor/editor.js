@@ -24,7 +24,8 @@ RE.reportState = function() {
 };
 
 RE.changed = function() {
-    if (RE.getHtml() === '') RE.editor.innerHTML = '';
+    // A lone line break left after deleting everything would hide the placeholder.
+    if (RE.editor.innerHTML === '<br>') RE.editor.innerHTML = '';
     RE.reportContent();
     RE.reportState();
 };

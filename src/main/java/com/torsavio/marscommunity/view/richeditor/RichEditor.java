@@ -183,6 +183,7 @@ public class RichEditor extends FrameLayout implements WebViewUtils.WebViewCallb
             ((ViewGroup) getParent()).removeView(this);
         }
         decorationChangeListener = null;
+        removeView(webView);
         webView.destroy();
     }
 
