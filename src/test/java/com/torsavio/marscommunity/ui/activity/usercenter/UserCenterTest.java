@@ -195,7 +195,7 @@ public class UserCenterTest {
                 CommunityServices.jumperApi.toFollowFansTopic("type_fans_count", 3));
         Ui.waitUntil(() -> fans.fansAdapter.getItemCount() > 0);
         assertEquals("粉丝", fans.mTitleText.getText().toString());
-        assertTrue(theEndShown(fans.mRecyclerView));
+        assertEquals(fans.fansAdapter.getItemCount() < 20, theEndShown(fans.mRecyclerView));
         clickRow(fans.mRecyclerView, 0, 0);
         assertEquals(AuthorDetailsActivity.class.getName(), nextStarted(fans));
 
@@ -227,7 +227,7 @@ public class UserCenterTest {
                 CommunityServices.jumperApi.toMyFollowPublishProblem("type_publish_problem", 1));
         Ui.waitUntil(() -> published.problemAdapter.getItemCount() >= 7);
         assertEquals("我发布的问题", published.mTitleText.getText().toString());
-        assertTrue(theEndShown(published.mRecyclerView));
+        assertEquals(published.problemAdapter.getItemCount() < 20, theEndShown(published.mRecyclerView));
         clickRow(published.mRecyclerView, 0, 0);
         assertEquals("com.torsavio.marscommunity.ui.activity.questiondetails.QuestionDetailsActivity", nextStarted(published));
 
@@ -243,7 +243,7 @@ public class UserCenterTest {
                 CommunityServices.jumperApi.toMyReplyCollect("type_my_reply", 1));
         Ui.waitUntil(() -> answers.adapter.getItemCount() >= 8);
         assertEquals("我的回答", answers.mTitleText.getText().toString());
-        assertTrue(theEndShown(answers.mRecyclerView));
+        assertEquals(answers.adapter.getItemCount() < 20, theEndShown(answers.mRecyclerView));
 
         // 21 favourites: a page of 20, then scrolling to the footer loads the 21st
         int me = Login.newUser();
@@ -301,7 +301,7 @@ public class UserCenterTest {
         Ui.idle();
     }
 
-    /** The list's load-more footer says the list has ended. */
+    /** The list's load-more footer says the list has ended (a page shorter than 20 is the last). */
     private static boolean theEndShown(RecyclerView list) {
         return RefreshHelper.findFooterView(list).findViewById(R.id.refresh_footer_the_end_view).getVisibility() == View.VISIBLE;
     }
