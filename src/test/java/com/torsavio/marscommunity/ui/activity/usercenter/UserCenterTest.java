@@ -69,18 +69,19 @@ public class UserCenterTest {
         assertEquals(SmsLoginActivity.class.getName(), nextStarted(page));
 
         int me = Login.newUser();
-        Ui.waitUntil(() -> page.mFocusText.isShown());
+        AuthorDetailsActivity own = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(me));
+        Ui.waitUntil(() -> own.mAuthorModifyText.getVisibility() == View.VISIBLE && page.mFocusText.isShown());
+        assertEquals("0", own.mFocusCountText.getText().toString());
         TestSupport.pause();
         page.mFocusText.performClick();
-        Ui.waitUntil(() -> page.mFocusedText.isShown());
-        // the server holds the follow: a fresh page shows it, and unfollowing clears it
+        // the follow shows on both pages: the button here, one more followed user on one's own page
+        Ui.waitUntil(() -> page.mFocusedText.isShown() && "1".contentEquals(own.mFocusCountText.getText()));
+        // the server holds it: a fresh page shows it, and unfollowing there clears it everywhere
         AuthorDetailsActivity again = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(3));
         Ui.waitUntil(() -> again.mFocusedText.isShown());
         again.mFocusedText.performClick();
-        Ui.waitUntil(() -> again.mFocusText.isShown() && page.mFocusText.isShown());
+        Ui.waitUntil(() -> again.mFocusText.isShown() && page.mFocusText.isShown() && "0".contentEquals(own.mFocusCountText.getText()));
 
-        AuthorDetailsActivity own = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(me));
-        Ui.waitUntil(() -> own.mAuthorModifyText.getVisibility() == View.VISIBLE);
         assertEquals("编辑资料", own.mFocusText.getText().toString());
         own.mFocusText.performClick();
         assertEquals(ModifyUserInfoActivity.class.getName(), nextStarted(own));
