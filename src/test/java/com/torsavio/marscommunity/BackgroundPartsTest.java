@@ -101,6 +101,7 @@ public class BackgroundPartsTest {
 
     /** Puts a newer version on the server; the launcher screen downloads it over Wi-Fi and offers it. */
     private Dialog offerUpgrade(int version, String packageSignature, File apk) throws Exception {
+        com.torsavio.marscommunity.testsupport.TestSupport.forgetFileProviderPaths();
         setServerVersion(version);
         onWifi();
         apk.delete();

@@ -187,6 +187,17 @@ public final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** FileProvider keeps the paths of the first app it served in a static cache; each test has new app dirs. */
+    public static void forgetFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static ActivityController<SmsLoginActivity> openSmsLogin() {
         return open(CommunityServices.jumperApi.toSmsLogin(), SmsLoginActivity.class);
     }
