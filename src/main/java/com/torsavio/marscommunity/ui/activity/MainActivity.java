@@ -6,6 +6,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torsavio.marscommunity.R;
+import com.torsavio.marscommunity.event.ChangeUserInfoEvent;
 import com.torsavio.marscommunity.event.LoginEvent;
 import com.torsavio.marscommunity.event.LogoutEvent;
 import com.torsavio.marscommunity.event.SystemNoticeEvent;
@@ -131,6 +132,13 @@ public class MainActivity extends BaseActivity {
             fragmentMe.refreshUserInfo();
         }
         refreshUnreadStatus();
+    }
+
+    @Event(runOn = ThreadType.MAIN)
+    private void onChangeUserInfo(ChangeUserInfoEvent event) {
+        if (fragmentMe != null) {
+            fragmentMe.refreshUserInfo();
+        }
     }
 
     @Event(runOn = ThreadType.MAIN)

@@ -2,6 +2,7 @@ package com.torsavio.marscommunity.ui.activity.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,8 @@ public class UserCenterTest {
     @Test
     public void nicknameAndBriefAreCheckedSavedAndFollowedByTheUserPage() {
         int me = Login.newUser();
+        Activity main = Ui.launchLauncher();
+        main.findViewById(R.id.main_me_layout).performClick();
         AuthorDetailsActivity own = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(me));
         Ui.waitUntil(() -> own.mFocusText.isShown());
 
@@ -123,6 +126,7 @@ public class UserCenterTest {
         Ui.waitUntil(name::isFinishing);
         assertEquals("火星新人" + me, own.mNameText.getText().toString());
         assertEquals("火星新人" + me, UserSession.getNickName());
+        assertNotNull(Ui.findText(main.getWindow().getDecorView(), "火星新人" + me));
 
         ChangePersonalBriefActivity brief = open(ChangePersonalBriefActivity.class, CommunityServices.jumperApi.toChangePersonalBrief());
         brief.mEdit.setText("看星星\uD83D\uDE00");
