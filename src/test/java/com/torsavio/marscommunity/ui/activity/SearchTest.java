@@ -21,6 +21,7 @@ import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.data.search.SearchQuestionItemBean;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.testsupport.Login;
+import com.torsavio.marscommunity.testsupport.Http;
 import com.torsavio.marscommunity.testsupport.Ui;
 import com.torsavio.marscommunity.ui.activity.accountnew.SmsLoginActivity;
 import com.torsavio.marscommunity.ui.activity.questiondetails.QuestionDetailsActivity;
@@ -62,6 +63,14 @@ public class SearchTest {
         tap(() -> find(list(search, 0), "查看更多问题"));
         RecyclerView questions = list(search, 1);
         assertTrue(shown(search, 1));
+        // 21 questions of a word no other has: a page of 20, then one more
+        String word = "木卫二" + System.nanoTime();
+        String[] author = Http.signIn("13800000003", "abc123");
+        for (int i = 0; i < 21; i++) {
+            Http.as(author, "/v1/question/publish/", "question_content", word + i, "topics", 5);
+        }
+        search(search, word);
+        Ui.waitUntil(() -> String.join("", texts(list(search, 1))).contains(word));
         assertEquals(20 + 1, questions.getAdapter().getItemCount());
         dragToEnd(questions);
         Ui.waitUntil(() -> questions.getAdapter().getItemCount() > 20 + 1);
