@@ -85,15 +85,18 @@ public class QuestionDetailsTest extends ScreenTest {
 
     @Test
     public void followAsksForLoginThenTogglesBothButtons() {
+        QuestionDetailsActivity loggedOut = open(QuestionDetailsActivity.class, jumperApi.toQuestionDetails(2));
+        View loggedOutHeader = loggedOut.findViewById(R.id.root_view);
+        waitUntil(() -> text(loggedOutHeader, R.id.info_text).endsWith("关注"));
+        click(loggedOutHeader.findViewById(R.id.follow_text));
+        assertEquals(SmsLoginActivity.class.getName(), started(loggedOut).getComponent().getClassName());
+
+        // a page opened after the login (the first one reloads on it, racing with the clicks)
+        Login.newUser();
         QuestionDetailsActivity activity = open(QuestionDetailsActivity.class, jumperApi.toQuestionDetails(2));
         View header = activity.findViewById(R.id.root_view);
         View floating = activity.findViewById(R.id.floating_layout);
-        waitUntil(() -> text(header, R.id.info_text).endsWith("关注"));
-        click(header.findViewById(R.id.follow_text));
-        assertEquals(SmsLoginActivity.class.getName(), started(activity).getComponent().getClassName());
-
-        Login.newUser();
-        waitUntil(() -> text(header, R.id.follow_text).equals("关注问题"));
+        waitUntil(() -> text(header, R.id.info_text).endsWith("关注") && text(header, R.id.follow_text).equals("关注问题"));
         String before = text(header, R.id.info_text);
         click(floating.findViewById(R.id.follow_text));
         waitUntil(() -> text(header, R.id.follow_text).equals("已关注") && text(floating, R.id.follow_text).equals("已关注"));
