@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import com.torsavio.marscommunity.testsupport.Ui;
 
 /** Issue 10: SMS, password and WeChat login, WeChat binding, passwords, account security, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,18 +64,18 @@ public class AccountTest {
         type(a, R.id.activity_sms_login_phone_num_edit, phone);
         pause();
         String code = requestCode(a, R.id.activity_sms_login_identify_code_btn, phone);
-        waitFor(() -> text(a, R.id.activity_sms_login_identify_code_btn).matches("\\d+s"));
+        Ui.waitUntil(() -> text(a, R.id.activity_sms_login_identify_code_btn).matches("\\d+s"));
         assertFalse(a.findViewById(R.id.activity_sms_login_phone_num_edit).isEnabled());
 
         type(a, R.id.activity_sms_login_identify_code_edit, wrongCode(code));
         click(a, R.id.activity_sms_login_login_text);
-        waitFor(() -> shown(a, R.id.activity_sms_login_error_text));
+        Ui.waitUntil(() -> shown(a, R.id.activity_sms_login_error_text));
         assertFalse(UserSession.isLoggedIn());
 
         type(a, R.id.activity_sms_login_identify_code_edit, code);
         pause();
         click(a, R.id.activity_sms_login_login_text);
-        waitFor(UserSession::isLoggedIn);
+        Ui.waitUntil(UserSession::isLoggedIn);
         assertEquals(phone, UserSession.getPhoneNum());
         assertTrue(UserSession.getWeCenterUid() > 4);
         assertTrue(a.isFinishing());
@@ -93,13 +94,13 @@ public class AccountTest {
         type(a, R.id.activity_password_login_password_edit, "abc1234");
         pause();
         click(a, R.id.activity_password_login_login_text);
-        waitFor(() -> shown(a, R.id.activity_password_login_error_text));
+        Ui.waitUntil(() -> shown(a, R.id.activity_password_login_error_text));
 
         type(a, R.id.activity_password_login_phone_num_edit, newPhone());
         type(a, R.id.activity_password_login_password_edit, "abc123");
         pause();
         click(a, R.id.activity_password_login_login_text);
-        waitFor(() -> "手机号未注册,请用验证码注册登录".equals(dialogMessage()));
+        Ui.waitUntil(() -> "手机号未注册,请用验证码注册登录".equals(dialogMessage()));
         confirmDialog();
         assertTrue(a.isFinishing());
         openStarted(SmsLoginActivity.class);
@@ -108,13 +109,13 @@ public class AccountTest {
         type(b, R.id.activity_password_login_phone_num_edit, "13800000004");
         type(b, R.id.activity_password_login_password_edit, "abc123");
         click(b, R.id.activity_password_login_login_text);
-        waitFor(() -> "手机号未设置密码,请用验证码登录".equals(dialogMessage()));
+        Ui.waitUntil(() -> "手机号未设置密码,请用验证码登录".equals(dialogMessage()));
 
         PasswordLoginActivity c = open(jumperApi.toPasswordLogin(), PasswordLoginActivity.class).get();
         type(c, R.id.activity_password_login_phone_num_edit, "13800000002");
         type(c, R.id.activity_password_login_password_edit, "abc123");
         click(c, R.id.activity_password_login_login_text);
-        waitFor(UserSession::isLoggedIn);
+        Ui.waitUntil(UserSession::isLoggedIn);
         assertEquals("13800000002", UserSession.getPhoneNum());
         assertTrue(c.isFinishing());
     }
@@ -130,7 +131,7 @@ public class AccountTest {
         type(bind, R.id.activity_new_associated_login_identify_code_edit,
                 requestCode(bind, R.id.activity_new_associated_account_identify_code_btn, phone));
         click(bind, R.id.activity_new_associated_account_associated_text);
-        waitFor(UserSession::isLoggedIn);
+        Ui.waitUntil(UserSession::isLoggedIn);
         assertEquals(phone, UserSession.getPhoneNum());
         assertTrue(bind.isFinishing());
         return phone;
@@ -147,7 +148,7 @@ public class AccountTest {
 
         UserSession.logout();
         weChatReplies(weChatCode);
-        waitFor(UserSession::isLoggedIn);
+        Ui.waitUntil(UserSession::isLoggedIn);
         assertEquals(phone, UserSession.getPhoneNum());
         assertTrue(a.isFinishing());
     }
@@ -165,15 +166,15 @@ public class AccountTest {
             String code = requestCode(bind, R.id.activity_new_associated_account_identify_code_btn, phone);
             type(bind, R.id.activity_new_associated_login_identify_code_edit, wrongCode(code));
             click(bind, R.id.activity_new_associated_account_associated_text);
-            waitFor(() -> shown(bind, R.id.activity_new_associated_account_error_text));
+            Ui.waitUntil(() -> shown(bind, R.id.activity_new_associated_account_error_text));
             type(bind, R.id.activity_new_associated_login_identify_code_edit, code);
             pause();
             click(bind, R.id.activity_new_associated_account_associated_text);
             if (weChatCode.startsWith("b")) {
-                waitFor(() -> "该手机号已关联别的微信号，是否解除并与当前微信号关联?".equals(dialogMessage()));
+                Ui.waitUntil(() -> "该手机号已关联别的微信号，是否解除并与当前微信号关联?".equals(dialogMessage()));
                 confirmDialog();
             }
-            waitFor(UserSession::isLoggedIn);
+            Ui.waitUntil(UserSession::isLoggedIn);
             assertEquals(phone, UserSession.getPhoneNum());
             assertTrue(bind.isFinishing());
             UserSession.logout();
@@ -182,7 +183,7 @@ public class AccountTest {
         // the number now answers to the second WeChat only
         SmsLoginActivity a = openSmsLogin().get();
         weChatReplies("b" + phone);
-        waitFor(UserSession::isLoggedIn);
+        Ui.waitUntil(UserSession::isLoggedIn);
         assertEquals(phone, UserSession.getPhoneNum());
         assertTrue(a.isFinishing());
     }
@@ -210,14 +211,14 @@ public class AccountTest {
         fillPasswords(a, "abc1234", "abc12345");
         assertEquals("两次输入不一致", toast());
         fillPasswords(a, "abc1234", "abc1234");
-        waitFor(() -> "更新成功".equals(toast()));
+        Ui.waitUntil(() -> "更新成功".equals(toast()));
         assertTrue(a.isFinishing());
         assertTrue(passwordAccepted(phone, "abc1234"));
 
         String other = newPhone();
         login(other);
         AccountSecurityActivity security = open(jumperApi.toAccountSecurity(), AccountSecurityActivity.class).get();
-        waitFor(() -> "未设置".equals(text(security, R.id.password_text_setting)));
+        Ui.waitUntil(() -> "未设置".equals(text(security, R.id.password_text_setting)));
         click(security, R.id.password_text_layout);
         SettingPasswordActivity b = openStarted(SettingPasswordActivity.class).get();
         assertEquals("设置密码", text(b, R.id.setting_password_title));
@@ -225,7 +226,7 @@ public class AccountTest {
         assertFalse(b.findViewById(R.id.phone_num_value_edit).isEnabled());
         type(b, R.id.vcode_text_edit, requestCode(b, R.id.vcode_text, other));
         fillPasswords(b, "xyz987", "xyz987");
-        waitFor(() -> "设置成功".equals(toast()));
+        Ui.waitUntil(() -> "设置成功".equals(toast()));
         assertFalse(UserSession.isLoggedIn());
         assertTrue(security.isFinishing());
         assertTrue(passwordAccepted(other, "xyz987"));
@@ -253,7 +254,7 @@ public class AccountTest {
         type(a, R.id.password_confirm_text_edit, "new456");
         pause();
         click(a, R.id.title_change_password_action);
-        waitFor(() -> !UserSession.isLoggedIn());
+        Ui.waitUntil(() -> !UserSession.isLoggedIn());
         assertEquals("修改成功", toast());
         assertTrue(a.isFinishing());
         openStarted(SmsLoginActivity.class);
@@ -267,11 +268,11 @@ public class AccountTest {
         AccountSecurityActivity a = open(jumperApi.toAccountSecurity(), AccountSecurityActivity.class).get();
         assertEquals(UserSession.getWeixinName(), text(a, R.id.wei_xin_nick_name));
         assertEquals("解绑", text(a, R.id.wei_xin_bind_text));
-        waitFor(() -> "未设置".equals(text(a, R.id.password_text_setting)));
+        Ui.waitUntil(() -> "未设置".equals(text(a, R.id.password_text_setting)));
         click(a, R.id.wei_xin_layout);
         assertEquals("解除与当前微信账号绑定?", dialogMessage());
         confirmDialog();
-        waitFor(() -> "解绑成功".equals(toast()));
+        Ui.waitUntil(() -> "解绑成功".equals(toast()));
         assertEquals("未绑定", text(a, R.id.wei_xin_bind_text));
         assertEquals("", UserSession.getWeixinName());
     }
@@ -281,15 +282,15 @@ public class AccountTest {
         Context app = RuntimeEnvironment.getApplication();
         MainActivity main = open(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
         click(main, R.id.main_me_layout);
-        waitFor(() -> "点击登录".equals(text(main, R.id.fragment_me_user_name_text)));
+        Ui.waitUntil(() -> "点击登录".equals(text(main, R.id.fragment_me_user_name_text)));
         login(newPhone());
-        waitFor(() -> !"点击登录".equals(text(main, R.id.fragment_me_user_name_text)));
+        Ui.waitUntil(() -> !"点击登录".equals(text(main, R.id.fragment_me_user_name_text)));
 
         click(main, R.id.fragment_me_user_setting_layout);
         SettingActivity setting = openStarted(SettingActivity.class).get();
         click(setting, R.id.activity_setting_log_out_text);
         assertFalse(UserSession.isLoggedIn());
         assertTrue(setting.isFinishing());
-        waitFor(() -> "点击登录".equals(text(main, R.id.fragment_me_user_name_text)));
+        Ui.waitUntil(() -> "点击登录".equals(text(main, R.id.fragment_me_user_name_text)));
     }
 }

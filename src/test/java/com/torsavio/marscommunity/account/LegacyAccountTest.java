@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.torsavio.marscommunity.testsupport.Ui;
 
 /** Issue 11: the older account screens, started as an Intent would start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,7 @@ public class LegacyAccountTest {
         type(a, R.id.activity_login_password_edit, "abc123");
         pause();
         click(a, R.id.activity_login_confirm_btn);
-        waitFor(UserSession::isLoggedIn);
+        Ui.waitUntil(UserSession::isLoggedIn);
         assertEquals("13800000002", UserSession.getPhoneNum());
         assertTrue(a.isFinishing());
     }
@@ -94,7 +95,7 @@ public class LegacyAccountTest {
         fill(a, "abc12", "abc12");
         assertEquals("密码长度为6到16位之间", toast());
         fill(a, "abc123", "abc123");
-        waitFor(a::isFinishing);
+        Ui.waitUntil(a::isFinishing);
         openStarted(SmsLoginActivity.class);
         assertTrue(passwordAccepted(phone, "abc123"));
 
@@ -103,7 +104,7 @@ public class LegacyAccountTest {
         type(b, R.id.activity_register_phone_num_edit, phone);
         type(b, R.id.activity_register_identify_code_edit, requestCode(b, R.id.activity_register_identify_code_btn, phone));
         fill(b, "abc456", "abc456");
-        waitFor(b::isFinishing);
+        Ui.waitUntil(b::isFinishing);
         openStarted(SmsLoginActivity.class);
         assertTrue(passwordAccepted(phone, "abc456"));
     }
@@ -121,7 +122,7 @@ public class LegacyAccountTest {
         type(a, R.id.activity_change_confirm_password_edit, "new123");
         pause();
         click(a, R.id.activity_change_password_confirm_btn);
-        waitFor(() -> !UserSession.isLoggedIn());
+        Ui.waitUntil(() -> !UserSession.isLoggedIn());
         assertTrue(a.isFinishing());
         openStarted(SmsLoginActivity.class);
         assertTrue(passwordAccepted(phone, "new123"));
@@ -146,7 +147,7 @@ public class LegacyAccountTest {
                 requestCode(a, R.id.activity_associated_account_identify_code_btn, phone));
         type(a, R.id.activity_associated_account_password_edit, "abc123");
         click(a, R.id.activity_associated_account_confirm_btn);
-        waitFor(UserSession::isLoggedIn);
+        Ui.waitUntil(UserSession::isLoggedIn);
         assertEquals(phone, UserSession.getPhoneNum());
         assertTrue(a.isFinishing());
         assertTrue(passwordAccepted(phone, "abc123"));
@@ -159,7 +160,7 @@ public class LegacyAccountTest {
         type(register, R.id.activity_register_phone_num_edit, other);
         type(register, R.id.activity_register_identify_code_edit, requestCode(register, R.id.activity_register_identify_code_btn, other));
         fill(register, "xyz789", "xyz789");
-        waitFor(register::isFinishing);
+        Ui.waitUntil(register::isFinishing);
         closeAll();
         weChatUserWithoutNumber("e" + other);
         AssociatedAccountActivity b = start(AssociatedAccountActivity.class);
@@ -171,7 +172,7 @@ public class LegacyAccountTest {
         type(exist, R.id.activity_associated_exist_account_password_edit, "xyz789");
         pause();
         click(exist, R.id.activity_associated_exist_account_confirm_btn);
-        waitFor(UserSession::isLoggedIn);
+        Ui.waitUntil(UserSession::isLoggedIn);
         assertEquals(other, UserSession.getPhoneNum());
         assertTrue(exist.isFinishing());
     }
@@ -185,7 +186,7 @@ public class LegacyAccountTest {
         click(a, R.id.common_title_bar_action_text);
         assertEquals("请输入验证码", toast());
         type(a, R.id.vcode_text_edit, requestCode(a, R.id.vcode_text, phone));
-        waitFor(() -> text(a, R.id.vcode_text).matches("\\d+s"));
+        Ui.waitUntil(() -> text(a, R.id.vcode_text).matches("\\d+s"));
         pause();
         click(a, R.id.common_title_bar_action_text);
         SettingPasswordActivity next = openStarted(SettingPasswordActivity.class).get();

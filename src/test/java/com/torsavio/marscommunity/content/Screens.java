@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /** Opening the content screens the way the app does, and touching them. */
 final class Screens {
@@ -65,23 +63,10 @@ final class Screens {
         opened.clear();
     }
 
-    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
-
     /** Clicks as a user would: not within the app's click guard (600 ms of real time per view). */
     static void click(View view) {
-        Long last = lastClicks.get(view);
-        long wait = last == null ? 0 : last + 650 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        lastClicks.put(view, System.currentTimeMillis());
-        view.performClick();
-        Ui.idle();
+        Ui.press(view);
     }
 
     static String text(View root, int id) {

@@ -27,11 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -52,17 +50,6 @@ public final class TestSupport {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private TestSupport() {
-    }
-
-    /** Runs the main looper (its clock moving on a little) with short sleeps until the condition holds; fails after about 10 s. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 10 s");
-            sleep(20);
-        }
     }
 
     /** Lets the app's 600 ms double-tap guard (ClickUtils) pass before the same view is tapped again. */
@@ -140,7 +127,7 @@ public final class TestSupport {
     public static String requestCode(Activity activity, int buttonId, String phone) {
         int before = smsCodes(phone).size();
         click(activity, buttonId);
-        waitFor(() -> smsCodes(phone).size() > before);
+        Ui.waitUntil(() -> smsCodes(phone).size() > before);
         List<String> codes = smsCodes(phone);
         return codes.get(codes.size() - 1);
     }
@@ -153,7 +140,7 @@ public final class TestSupport {
     /** Waits for the app to start an activity, checks its class and opens it with that Intent. */
     public static <T extends Activity> ActivityController<T> openStarted(Class<T> type) {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Ui.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
@@ -210,7 +197,7 @@ public final class TestSupport {
         String code = requestCode(activity, R.id.activity_sms_login_identify_code_btn, phone);
         type(activity, R.id.activity_sms_login_identify_code_edit, code);
         click(activity, R.id.activity_sms_login_login_text);
-        waitFor(() -> UserSession.isLoggedIn() && phone.equals(UserSession.getPhoneNum()));
+        Ui.waitUntil(() -> UserSession.isLoggedIn() && phone.equals(UserSession.getPhoneNum()));
         controller.pause().stop().destroy();
         OPENED.remove(controller);
     }

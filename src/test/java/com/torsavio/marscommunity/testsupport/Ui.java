@@ -18,6 +18,8 @@ import com.torsavio.marscommunity.view.text.ColorTextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Looking at and waiting on the screen of an app running under Robolectric. */
@@ -59,6 +61,24 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static final Map<View, Long> LAST_CLICKS = new WeakHashMap<>();
+
+    /** Clicks as a user would: not within the app's click guard (ClickUtils: 600 ms of the wall clock per view). */
+    public static void press(View view) {
+        Long last = LAST_CLICKS.get(view);
+        long wait = last == null ? 0 : last + 650 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        LAST_CLICKS.put(view, System.currentTimeMillis());
+        view.performClick();
+        idle();
     }
 
     /** The text a view shows: a TextView's text or a tab strip title, else null. */

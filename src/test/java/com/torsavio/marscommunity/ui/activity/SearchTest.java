@@ -36,15 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Supplier;
 
 /** Search from the home search bar against the replacement server: tabs, rows, follows, history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private static final Map<View, Long> CLICKED = new WeakHashMap<>();
 
     @Test
     public void keywordIsSearchedInEveryTabAndMoreRowsSwitchTabs() {
@@ -232,26 +229,12 @@ public class SearchTest {
     /** Clicks a view of a list: the clock passes first (click guards), then the row is looked up. */
     private static void tap(Supplier<View> view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        press(view.get());
+        Ui.press(view.get());
     }
 
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        press(view);
+        Ui.press(view);
     }
 
-    /** The click guards count 600 ms of the wall clock between two clicks of one view. */
-    private static void press(View view) {
-        Long last = CLICKED.put(view, System.currentTimeMillis());
-        if (last != null && System.currentTimeMillis() - last < 650) {
-            try {
-                Thread.sleep(650 - (System.currentTimeMillis() - last));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            CLICKED.put(view, System.currentTimeMillis());
-        }
-        view.performClick();
-        Ui.idle();
-    }
 }

@@ -51,14 +51,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /** Publishing questions and answers against the replacement server, through the publish screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
-    private static final Map<View, Long> CLICKED = new WeakHashMap<>();
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -264,17 +261,7 @@ public class PublishTest {
     /** Clicks as a user would: the click guards (600 ms of the wall clock) have passed. */
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Long last = CLICKED.put(view, System.currentTimeMillis());
-        if (last != null && System.currentTimeMillis() - last < 650) {
-            try {
-                Thread.sleep(650 - (System.currentTimeMillis() - last));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            CLICKED.put(view, System.currentTimeMillis());
-        }
-        view.performClick();
-        Ui.idle();
+        Ui.press(view);
     }
 
     private static int rows(PublishQuestionStep2Activity step2) {
