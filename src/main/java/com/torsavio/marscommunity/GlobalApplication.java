@@ -50,10 +50,6 @@ public class GlobalApplication extends BaseApplication {
         return getInstance();
     }
 
-    public static Context getContext() {
-        return getInstance();
-    }
-
     public static RefWatcher getRefWatcher() {
         return app().refWatcher;
     }

@@ -130,7 +130,7 @@ public class WeChatUtils {
                     try {
                         // Loaded at thumbSize (120) square; a failure leaves thumbBmp null and the
                         // bundled logo is used.
-                        thumbBmp = Glide.with(GlobalApplication.getContext()).load(wxThumbUrl).asBitmap().dontAnimate().into(thumbSize, thumbSize).get();
+                        thumbBmp = Glide.with(GlobalApplication.getAppContext()).load(wxThumbUrl).asBitmap().dontAnimate().into(thumbSize, thumbSize).get();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -138,7 +138,7 @@ public class WeChatUtils {
 
                 if (thumbBmp == null) {
                     // The decoded logo is recycled inside toThumbData.
-                    msg.thumbData = toThumbData(BitmapFactory.decodeResource(GlobalApplication.getContext().getResources(), R.drawable.app_logo_thumb));
+                    msg.thumbData = toThumbData(BitmapFactory.decodeResource(GlobalApplication.getAppContext().getResources(), R.drawable.app_logo_thumb));
                 } else {
                     msg.thumbData = toThumbData(thumbBmp);
                 }

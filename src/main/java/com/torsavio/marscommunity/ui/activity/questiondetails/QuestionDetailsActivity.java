@@ -360,7 +360,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
                 updateFooterStatus(data.data.list);
             } else {
                 answerPage = 0;
-                answerAdapter.clearData();
+                answerAdapter.clear();
                 header.showNoData();
                 setFooterStatus(RefreshFooterView.Status.EMPTY);
             }

@@ -102,12 +102,8 @@ public abstract class BaseRCAdapter<VH extends BaseRCViewHolder> extends Recycle
         onChildClick(holder, position, v);
     }
 
-    public void registerClickView(View view) {
-        view.setOnClickListener(this);
-    }
-
     public void addClickView(View view) {
-        registerClickView(view);
+        view.setOnClickListener(this);
     }
 
     /**
@@ -138,16 +134,8 @@ public abstract class BaseRCAdapter<VH extends BaseRCViewHolder> extends Recycle
         notifyItemRangeInserted(start, items.size() - start);
     }
 
-    public void appendData(List list) {
-        addData(list);
-    }
-
     public void clear() {
         clearItems(true);
-    }
-
-    public void clearData() {
-        clear();
     }
 
     @SuppressWarnings("unchecked")

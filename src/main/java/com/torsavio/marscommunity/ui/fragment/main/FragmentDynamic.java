@@ -153,7 +153,7 @@ public class FragmentDynamic extends BaseFragment {
                 // After a failed load pageIndex is 0, so the next load-more requests page 0 + 1 =
                 // 1.
                 pageIndex = 0;
-                adapter.clearData();
+                adapter.clear();
                 dynamicList.clear();
             }
         });
@@ -221,7 +221,7 @@ public class FragmentDynamic extends BaseFragment {
                     }
                 }
                 dynamicList.addAll(pageList);
-                adapter.appendData(pageList);
+                adapter.addData(pageList);
 
                 updateFooterByCount(pageList);
             } else {

@@ -109,7 +109,7 @@ public class FragmentHotCharts extends BaseFragment {
                     showFailed();
                 }
                 page = 0;
-                adapter.clearData();
+                adapter.clear();
                 ToastUtils.show(list.msg);
             }
         });

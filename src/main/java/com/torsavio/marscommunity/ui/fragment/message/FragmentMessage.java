@@ -125,7 +125,7 @@ public class FragmentMessage extends BaseFragment {
                     showFailed();
                 }
                 pageIndex = 0;
-                adapter.clearData();
+                adapter.clear();
             }
         });
     }
@@ -315,8 +315,8 @@ public class FragmentMessage extends BaseFragment {
                 // click views below are still registered.
                 ToastUtils.show(context.getString(R.string.error_data_toast));
             }
-            registerClickView(holder.rootView);
-            registerClickView(holder.itemFragmentMessageAvatar);
+            addClickView(holder.rootView);
+            addClickView(holder.itemFragmentMessageAvatar);
         }
 
         @Override
