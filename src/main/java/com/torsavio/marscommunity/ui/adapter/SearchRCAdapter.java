@@ -112,18 +112,18 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
     }
 
     /**
-     * Casts mContext to SearchActivity, so this adapter must be built with that activity as its
+     * Casts context to SearchActivity, so this adapter must be built with that activity as its
      * context. Tabs 1, 2 and 3 are used for question, user and topic sections.
      */
     @Override
     protected void onChildClick2(BaseRCViewHolder viewHolder, int position, View view) {
         SearchMoreData data = (SearchMoreData) getItem(position);
         if (data.type == SearchType.QUESTION) {
-            ((SearchActivity) mContext).selectTab(1);
+            ((SearchActivity) context).selectTab(1);
         } else if (data.type == SearchType.USER) {
-            ((SearchActivity) mContext).selectTab(2);
+            ((SearchActivity) context).selectTab(2);
         } else {
-            ((SearchActivity) mContext).selectTab(3);
+            ((SearchActivity) context).selectTab(3);
         }
     }
 
@@ -145,7 +145,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
     @Override
     protected void onChildClick3(BaseRCViewHolder viewHolder, int position, View view) {
         SearchQuestionItemBean bean = (SearchQuestionItemBean) getItem(position);
-        CommunityServices.jumperApi.toQuestionDetails(bean.id).start(mContext);
+        CommunityServices.jumperApi.toQuestionDetails(bean.id).start(context);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
         RCViewHolder4 viewHolder = (RCViewHolder4) baseViewHolder;
         SearchUserItemBean bean = (SearchUserItemBean) getItem(position);
         if (view == viewHolder.userLayout || view == viewHolder.userHeadImage) {
-            CommunityServices.jumperApi.toAuthorDetails(bean.id).start(mContext);
+            CommunityServices.jumperApi.toAuthorDetails(bean.id).start(context);
         } else if (view == viewHolder.focusText || view == viewHolder.focusedText) {
             toggleUserFocus(bean);
         }
@@ -222,7 +222,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.toSmsLogin().start(mContext);
+            CommunityServices.jumperApi.toSmsLogin().start(context);
             return;
         }
         // id and the follow state are copied before the async call, so the callback reports
@@ -236,7 +236,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
             if (data.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.toSmsLogin().start(mContext);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
             } else if (data.checkErrorCode()) {
                 // Posts the inverted state, for example is_focus 0 leads to FocusUserEvent(id,
                 // true).
@@ -297,7 +297,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
         if (view == viewHolder.focusText || view == viewHolder.focusedText) {
             toggleTopicFocus(bean);
         } else {
-            CommunityServices.jumperApi.toTopicDetails(bean.id).start(mContext);
+            CommunityServices.jumperApi.toTopicDetails(bean.id).start(context);
         }
     }
 
@@ -310,7 +310,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
             return;
         }
         if (!UserSession.isLoggedIn()) {
-            CommunityServices.jumperApi.toSmsLogin().start(mContext);
+            CommunityServices.jumperApi.toSmsLogin().start(context);
             return;
         }
         final int id = bean.id;
@@ -319,7 +319,7 @@ public class SearchRCAdapter extends BaseMultiRCAdapter {
             if (data.tokenError()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
-                CommunityServices.jumperApi.toSmsLogin().start(mContext);
+                CommunityServices.jumperApi.toSmsLogin().start(context);
             } else if (data.checkErrorCode()) {
                 CommunityServices.eventBus.post(new FocusTopicEvent(id, !focused));
             } else {

@@ -13,13 +13,10 @@ import java.util.List;
  */
 public abstract class BaseMultiRCAdapter extends BaseRCAdapter<BaseRCViewHolder> {
 
-    protected Context mContext;
-
     private final List<Class> holderClasses = new ArrayList<>();
 
     public BaseMultiRCAdapter(Context context) {
         super(context);
-        mContext = context;
     }
 
     @Override
