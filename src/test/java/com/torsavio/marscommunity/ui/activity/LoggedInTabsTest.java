@@ -64,14 +64,22 @@ public class LoggedInTabsTest {
 
     @Test
     public void followFeedLoadsRefreshesLoadsMoreOpensRowsAndEndsAnExpiredLogin() {
-        String[] me = newUser();
+        String phone = TestSupport.newPhone();
+        TestSupport.login(phone);
+        String[] me = {String.valueOf(UserSession.getWeCenterUid()), UserSession.getBbsToken()};
         Http.as(me, "/v1/user/focus_user/", "fid", 2);
         Http.as(me, "/v1/user/focus_user/", "fid", 3);
+        UserSession.logout();
+        // logged out, 关注 ends in the expired-login path and opens the SMS login; the login there loads the feed
         MainActivity main = MainActivityTest.launch();
         main.findViewById(R.id.main_follow_layout).performClick();
-        Ui.waitUntil(() -> main.fragmentDynamic != null && main.fragmentDynamic.getView() != null);
+        Ui.waitUntil(() -> "登录过期，请重新登录".equals(TestSupport.toast()));
+        assertEquals(SmsLoginActivity.class.getName(), started(main));
+        TestSupport.login(phone);
+        me = new String[]{me[0], UserSession.getBbsToken()};
         RecyclerView list = main.fragmentDynamic.getView().findViewById(R.id.swipe_target);
         Ui.waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        assertTrue(list.isShown());
         pullAndWaitForToast(list, "暂无动态更新");
         // every item of the feed once (users 2 and 3 asked and answered 33 times in the seed)
         int rows = HomeListsTest.loadToEnd(list);

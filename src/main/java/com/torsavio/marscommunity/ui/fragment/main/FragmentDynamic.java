@@ -100,6 +100,7 @@ public class FragmentDynamic extends BaseFragment {
         if (event != null) {
             // 重设空数据的嘴嘴
             showEmptyView("~~空空如也~~", true);
+            onRetry();
         }
     }
 
