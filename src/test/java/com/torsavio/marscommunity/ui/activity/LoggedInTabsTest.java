@@ -64,9 +64,8 @@ public class LoggedInTabsTest {
 
     @Test
     public void followFeedLoadsRefreshesLoadsMoreOpensRowsAndEndsAnExpiredLogin() {
-        String phone = TestSupport.newPhone();
-        TestSupport.login(phone);
-        String[] me = {String.valueOf(UserSession.getWeCenterUid()), UserSession.getBbsToken()};
+        String[] me = newUser();
+        String phone = UserSession.getPhoneNum();
         Http.as(me, "/v1/user/focus_user/", "fid", 2);
         Http.as(me, "/v1/user/focus_user/", "fid", 3);
         UserSession.logout();
@@ -76,7 +75,6 @@ public class LoggedInTabsTest {
         Ui.waitUntil(() -> "登录过期，请重新登录".equals(TestSupport.toast()));
         assertEquals(SmsLoginActivity.class.getName(), started(main));
         TestSupport.login(phone);
-        me = new String[]{me[0], UserSession.getBbsToken()};
         RecyclerView list = main.fragmentDynamic.getView().findViewById(R.id.swipe_target);
         Ui.waitUntil(() -> list.getAdapter().getItemCount() == 21);
         assertTrue(list.isShown());
