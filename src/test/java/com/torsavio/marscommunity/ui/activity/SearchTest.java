@@ -51,10 +51,13 @@ public class SearchTest {
         List<String> all = texts(list(search, 0));
         assertTrue(all.containsAll(List.of("问题", "查看更多问题", "用户", "火星观察员", "查看更多用户", "话题", "火星探测")));
 
+        // each tab sends its own request: its rows may come after the 综合 tab's
         tap(() -> find(list(search, 0), "查看更多用户"));
-        assertTrue(shown(search, 2) && texts(list(search, 2)).contains("火星观察员"));
+        assertTrue(shown(search, 2));
+        Ui.waitUntil(() -> texts(list(search, 2)).contains("火星观察员"));
         click(search.findViewById(R.id.tab_topic_text));
-        assertTrue(shown(search, 3) && texts(list(search, 3)).contains("火星探测"));
+        assertTrue(shown(search, 3));
+        Ui.waitUntil(() -> texts(list(search, 3)).contains("火星探测"));
 
         click(search.findViewById(R.id.tab_all_text));
         tap(() -> find(list(search, 0), "查看更多问题"));
@@ -97,6 +100,7 @@ public class SearchTest {
                 question.getIntExtra("question_id", 0));
 
         click(search.findViewById(R.id.tab_user_text));
+        Ui.waitUntil(() -> rowWith(list(search, 2), "火星观察员") != null);
         tap(() -> rowWith(list(search, 2), "火星观察员").findViewById(R.id.focus_text));
         assertEquals(SmsLoginActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
@@ -108,6 +112,7 @@ public class SearchTest {
         Ui.waitUntil(() -> rowWith(list(search, 2), "火星观察员").findViewById(R.id.focus_text).isShown());
 
         click(search.findViewById(R.id.tab_topic_text));
+        Ui.waitUntil(() -> rowWith(list(search, 3), "火星探测") != null);
         tap(() -> rowWith(list(search, 3), "火星探测").findViewById(R.id.focus_text));
         Ui.waitUntil(() -> rowWith(list(search, 3), "火星探测").findViewById(R.id.focused_text).isShown());
     }
