@@ -92,7 +92,8 @@ public class UserCenterTest {
     public void expiredLoginOnFollowLogsOutAndOpensLogin() {
         Login.newUser();
         AuthorDetailsActivity page = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(2));
-        Ui.waitUntil(() -> page.mFocusText.isShown());
+        // the header's buttons show before the user's details have come
+        Ui.waitUntil(() -> page.mNameText.getText().length() > 0);
         UserSession.getUserInfo().bbsToken = "expired";
         page.mFocusText.performClick();
         Ui.waitUntil(() -> !UserSession.isLoggedIn());
@@ -106,7 +107,7 @@ public class UserCenterTest {
         Activity main = Ui.launchLauncher();
         main.findViewById(R.id.main_me_layout).performClick();
         AuthorDetailsActivity own = open(AuthorDetailsActivity.class, CommunityServices.jumperApi.toAuthorDetails(me));
-        Ui.waitUntil(() -> own.mFocusText.isShown());
+        Ui.waitUntil(() -> "编辑资料".contentEquals(own.mFocusText.getText()));
 
         ChangePersonalNameActivity name = open(ChangePersonalNameActivity.class, CommunityServices.jumperApi.toChangePersonalName());
         for (String[] bad : new String[][]{{"火星 人", "昵称中包含空格"}, {"火星#人", "昵称中包含非法字符"},
