@@ -34,4 +34,16 @@ public class AddCommentEvent extends BaseEvent {
         // 1,700,000,123. It is stamped when the event is constructed.
         createTime = (int) (System.currentTimeMillis() / 1000);
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getCreateTime() {
+        return createTime;
+    }
+
+    public UserInfoBean getUserInfo() {
+        return userInfo;
+    }
 }
