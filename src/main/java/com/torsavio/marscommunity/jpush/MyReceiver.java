@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.torsavio.marscommunity.GlobalApplication;
 import com.torsavio.marscommunity.util.AppUtils;
@@ -15,7 +16,7 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every branch shares one catch-all. An exception, such as one from a null bundle, ends
-        // handling quietly with no effect.
+        // handling and is logged.
         try {
         Bundle bundle = intent.getExtras();
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -48,6 +49,8 @@ public class MyReceiver extends BroadcastReceiver {
         } else {
             PushLogger.logInfo("JIGUANG-SAMPLE", "[MyReceiver] Unhandled intent - " + intent.getAction());
         }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("JIGUANG-SAMPLE", "[MyReceiver] Failed to handle intent - " + intent.getAction(), e);
+        }
     }
 }
