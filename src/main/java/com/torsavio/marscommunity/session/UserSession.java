@@ -84,24 +84,30 @@ public class UserSession implements AppKeys {
     }
 
     public static String getUnionid(){
-        return currentUser.unionid;
+        if (currentUser != null) {
+            return currentUser.unionid;
+        }
+        return "";
     }
 
 
     public static String getRawIconUrl() {
-        return currentUser.iconUrl;
+        if (currentUser != null) {
+            return currentUser.iconUrl;
+        }
+        return "";
     }
 
 
     public static String getNickName() {
-        if (!TextUtils.isEmpty(currentUser.nickName)) {
+        if (currentUser != null && !TextUtils.isEmpty(currentUser.nickName)) {
             return currentUser.nickName;
         }
         return "";
     }
 
     public static String getWeixinName() {
-        if (!TextUtils.isEmpty(currentUser.weixinName)) {
+        if (currentUser != null && !TextUtils.isEmpty(currentUser.weixinName)) {
             return currentUser.weixinName;
         }
 
