@@ -186,6 +186,9 @@ public class TopicDetailsActivity extends BaseActivity implements Animator.Anima
         topicTitle  = (topicDetails.topic_info != null && topicDetails.topic_info.topic_title != null)?topicDetails.topic_info.topic_title:"话题详情";
         mTopicText.setText(topicTitle);
         mTopicText.setTypeface(Typeface.DEFAULT_BOLD);
+        if (topicDetails.topic_info == null) {
+            return;
+        }
 
         float radius = DimensionUtils.getDimensionFloat(this,R.dimen.common_corners_radius);
         ImageLoader.loadRoundedImage(mContentImage,topicDetails.topic_info.pic_url,DimensionUtils.scaleToPixels(126.0F),DimensionUtils.scaleToPixels(126.0F),radius,R.mipmap.topic_details_place_holder_image);
