@@ -35,6 +35,7 @@ import customer.app_base.ToastUtils;
 import customer.app_base.annotation.ContentLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.security.SecureRandom;
@@ -89,6 +90,8 @@ public class AssociatedAccountActivity extends BaseActivity {
 
     private UserInfo userInfo2;
 
+    private Disposable bindDisposable;
+
     @Override
     protected void initViews() {
         addTextWatchers();
@@ -121,6 +124,10 @@ public class AssociatedAccountActivity extends BaseActivity {
         if (identifyTimer != null) {
             identifyTimer.cancel();
             identifyTimer = null;
+        }
+        if (bindDisposable != null) {
+            bindDisposable.dispose();
+            bindDisposable = null;
         }
     }
 
@@ -282,7 +289,10 @@ public class AssociatedAccountActivity extends BaseActivity {
                 .setCanceledOnTouchOutside(false)
                 .create();
         loadingDialog.show();
-        api.bindWeixinNew(unionId, phoneNum, password, iconUrl, identifyCode, 0, nickName, "android")
+        if (bindDisposable != null) {
+            bindDisposable.dispose();
+        }
+        bindDisposable = api.bindWeixinNew(unionId, phoneNum, password, iconUrl, identifyCode, 0, nickName, "android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) result -> {
                     loadingDialog.dismiss();
@@ -318,7 +328,7 @@ public class AssociatedAccountActivity extends BaseActivity {
     }
 
     private void showPassword(EditText inputEditText) {
-        inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         Editable editable = inputEditText.getText();
         Selection.setSelection(editable, editable.length());
     }
