@@ -157,7 +157,8 @@ public class AssociatedExistAccountActivity extends BaseActivity {
      * the text length puts it back at the end, so further typing appends.
      */
     private void showPassword(EditText editText){
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|
+                InputType.TYPE_CLASS_TEXT);
         Editable editable=editText.getText();
         Selection.setSelection(editable,editable.length());
     }
