@@ -19,8 +19,9 @@ class RegisterFindPasswordCodeCallback implements DataCallback<Object> {
       activity.showIdentifyCodeToast(activity, 2000, data.msg);
       activity. mActivityRegisterPhoneNumEdit . setEnabled(false);
       activity. countDownTimer .start();
+    } else {
+      // Runs only on failure.
+      ToastUtils.show(data.msg);
     }
-    // Runs on both outcomes.
-    ToastUtils.show(data.msg);
   }
 }
