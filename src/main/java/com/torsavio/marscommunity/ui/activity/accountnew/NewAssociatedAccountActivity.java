@@ -330,6 +330,9 @@ public class NewAssociatedAccountActivity extends BaseActivity {
                 if (response.code ==0){
                     ToastUtils.show(response.msg);
                 }
+                if (!response.checkErrorCode() && response.code != -1 && loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
+                }
             });
         }
     }
