@@ -413,7 +413,7 @@ public class PasswordLoginActivity extends BaseActivity {
      * @param edit 密码输入框
      */
     private void showPassword(EditText edit) {
-        edit.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        edit.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         Editable editable = edit.getText();
         Selection.setSelection(editable, editable.length());
     }
