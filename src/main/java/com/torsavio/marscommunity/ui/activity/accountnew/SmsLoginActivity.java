@@ -112,8 +112,8 @@ public class SmsLoginActivity extends BaseActivity {
         if(!TextUtils.isEmpty(s)){
             phoneNumber = s.toString().trim();
             // The isEnabled checks skip resetting the background and colour on every keystroke
-            // once the state already matches. Here login needs any non-empty code, while
-            // onIdentifyCodeChanged also requires six characters.
+            // once the state already matches. Here, as in onIdentifyCodeChanged, login also
+            // requires a six-character code.
             if(PhoneUtils.isPhoneNumber(phoneNumber)){
                 //获取验证码按钮可点击
                 if(!mIdentifyCodeBtn.isEnabled()){
@@ -122,7 +122,7 @@ public class SmsLoginActivity extends BaseActivity {
                     mIdentifyCodeBtn.setTextColor(Color.parseColor("#222222"));
                 }
                 //登录按钮可点击
-                if(!TextUtils.isEmpty(identifyCode)){
+                if(!TextUtils.isEmpty(identifyCode) && identifyCode.length() == 6){
                     if(!mLoginText.isEnabled()){
                         mLoginText.setEnabled(true);
                         mLoginText.setBackgroundResource(R.mipmap.sms_login_login_bg);
