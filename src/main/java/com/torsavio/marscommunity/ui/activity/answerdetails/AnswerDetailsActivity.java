@@ -222,7 +222,7 @@ public class AnswerDetailsActivity extends BaseActivity implements MyNestedScrol
         if (answerId == event.answerId) {
             // With fewer than two comments loaded, the whole answer is reloaded. Otherwise the
             // count is bumped locally and the comment, menu and list views are redrawn.
-            if (EmptyUtils.size(answerDetails.comments) < 2) {
+            if (answerDetails == null || EmptyUtils.size(answerDetails.comments) < 2) {
                 refreshAnswer();
             } else {
                 answerDetails.comment_count++;
