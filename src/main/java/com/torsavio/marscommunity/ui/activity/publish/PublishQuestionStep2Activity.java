@@ -445,6 +445,7 @@ public class PublishQuestionStep2Activity extends BaseActivity implements TextWa
 		{
 			if (response.check())
 			{
+				pageIndex = 1;
 				markSelectedTags(response.data);
 				adapter.setData(response.data);
 				updateFooterStatus(response.data);
