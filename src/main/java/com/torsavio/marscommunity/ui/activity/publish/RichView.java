@@ -481,19 +481,22 @@ class RichView implements ViewTreeObserver.OnGlobalFocusChangeListener, ViewTree
     //处理插入图片
     private void handlePickedImage(Intent data) {
         String photoPath = null;
+        Cursor cursor = null;
         // A null cursor, a missing DATA column or an empty result all end up in the catch.
         // photoPath then stays null and the "read failed" toast is shown.
         try {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
+            cursor = activity.getContentResolver().query(uri, proj, null, null, null);
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(proj[0]);
             photoPath = cursor.getString(index);
-
-            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         if (TextUtils.isEmpty(photoPath)) {
