@@ -6,6 +6,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -386,7 +387,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
      * Changing the order reloads page 1.
      */
     void setSortType(String sortType) {
-        if (this.sortType != null) {
+        if (!TextUtils.equals(this.sortType, sortType)) {
             this.sortType = sortType;
             loadAnswers();
         }
