@@ -31,6 +31,7 @@ class AvatarUploadCallback extends ApiCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show("修改头像失败");
         }
     }
 }
