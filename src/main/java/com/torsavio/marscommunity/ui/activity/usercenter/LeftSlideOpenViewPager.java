@@ -1,6 +1,8 @@
 package com.torsavio.marscommunity.ui.activity.usercenter;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -50,6 +52,14 @@ public class LeftSlideOpenViewPager extends ViewPager {
 
     protected LeftSlideOpenViewPager() {
         super(null);
+    }
+
+    public LeftSlideOpenViewPager(Context context) {
+        super(context);
+    }
+
+    public LeftSlideOpenViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
