@@ -252,7 +252,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             cropImage(data.getData());//启动到裁剪页面
         }
         //返回裁剪之后的结果
-        if(requestCode == 2 && data != null){
+        if(requestCode == 2 && resultCode == -1){
             //上传裁剪后的头像
 
             String imagePath = cropPath;
@@ -413,10 +413,13 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result decides, and requestCode is not compared. For the camera request
-        // that first entry is WRITE_EXTERNAL_STORAGE, by the array order in checkCameraPermission.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            showPhotoPopup();
+        // The popup opens only when this request included CAMERA and CAMERA was granted.
+        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if (Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    showPhotoPopup();
+                }
+            }
         }
     }
 
