@@ -107,6 +107,7 @@ public class CommentListRCAdapter extends BaseRCAdapter<CommentListRCAdapter.RCV
                 holder.commentText.setText("·  删除");
             }
         } else {
+            holder.headImage.setImageDrawable(null);
             holder.headImage.setBackgroundResource(R.mipmap.default_circle);
             holder.nameText.setText("");
         }
