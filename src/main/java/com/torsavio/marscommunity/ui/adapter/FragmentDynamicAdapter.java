@@ -160,13 +160,16 @@ public class FragmentDynamicAdapter extends BaseRCAdapter<FragmentDynamicAdapter
                     // when the row scrolls away and is bound again.
                     integer[0] = i;
                     bean.answer_info.is_agree = i;
-                    holder.agreeText.setLeftDrawableRes(dynamic_agree_icon);
                     if (i == 0) {
                         bean.answer_info.agree_count--;
                     } else {
                         bean.answer_info.agree_count++;
                     }
-                    holder.agreeText.setText(String.valueOf(bean.answer_info.agree_count));
+                    int pos = holder.getAdapterPosition();
+                    if (pos >= 0 && pos < getItemCount() && getItem(pos) == bean) {
+                        holder.agreeText.setLeftDrawableRes(dynamic_agree_icon);
+                        holder.agreeText.setText(String.valueOf(bean.answer_info.agree_count));
+                    }
                 }
             }
         });
