@@ -43,7 +43,10 @@ public class FragmentNoticeAdapter extends BaseRCAdapter<FragmentNoticeAdapter.F
     @Override
     protected void bindHolder(FragmentNoticeHolder holder, int position) {
 
-        // A null item skips content binding. Only the bottom line below is still set.
+        // Texts are cleared first because holders are reused. A null item skips content binding.
+        holder.headNoticeText.setText("");
+        holder.headTimeText.setText("");
+        holder.problemText.setText("");
         MessageBean messageBean = (MessageBean) getItem(position);
         if (messageBean != null) {
             int modelType = messageBean.model_type;
