@@ -72,6 +72,7 @@ public class OtherAnswerInfoRCAdapter extends BaseRCAdapter<OtherAnswerInfoRCAda
             holder.nameText.setText(item.user_info.nick_name);
         } else {
             holder.headImage.setBackgroundResource(R.mipmap.default_circle);
+            holder.headImage.setImageDrawable(null);
             holder.nameText.setText("");
         }
         // A time of 0 or below hides the time view.
