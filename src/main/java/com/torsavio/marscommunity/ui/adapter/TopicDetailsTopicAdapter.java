@@ -71,8 +71,8 @@ public class TopicDetailsTopicAdapter extends BaseRCAdapter<TopicDetailsTopicAda
 			if (TextUtils.isEmpty(des)) {
 				holder.topicTitleText.setVisibility(View.GONE);
 			} else {
-				// the description view stays hidden even when a description exists
-				holder.topicTitleText.setVisibility(View.GONE);
+				// the description view is shown when a description exists
+				holder.topicTitleText.setVisibility(View.VISIBLE);
 				holder.topicTitleText.setText(des);
 				holder.topicTitleText.setTypeface(Typeface.DEFAULT_BOLD);
 			}
