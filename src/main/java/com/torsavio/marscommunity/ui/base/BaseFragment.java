@@ -74,11 +74,11 @@ public abstract class BaseFragment extends Fragment implements CommunityServices
     @Override
     public void onResume() {
         super.onResume();
-        // The analytics page key is the fragment tag, not getPageName(). getPageName() only
-        // decides whether tracking happens.
+        // The analytics page key is the fragment tag, or getPageName() when no tag is set.
+        // getPageName() also decides whether tracking happens.
         if (getPageName() != null) {
-            MobclickAgent.onPageStart(this.getTag());
-            TCAgent.onPageStart(context, this.getTag());
+            MobclickAgent.onPageStart(pageKey());
+            TCAgent.onPageStart(context, pageKey());
         }
     }
 
@@ -86,9 +86,14 @@ public abstract class BaseFragment extends Fragment implements CommunityServices
     public void onPause() {
         super.onPause();
         if (getPageName() != null) {
-            MobclickAgent.onPageEnd(this.getTag());
-            TCAgent.onPageEnd(context, this.getTag());
+            MobclickAgent.onPageEnd(pageKey());
+            TCAgent.onPageEnd(context, pageKey());
         }
+    }
+
+    private String pageKey() {
+        String tag = getTag();
+        return tag != null ? tag : getPageName();
     }
 
     @Override
