@@ -70,6 +70,10 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
+            if (position == 0 && spaceBeforeFirst) {
+                int bottom = child.getTop() + (int) child.getTranslationY();
+                c.drawRect(child.getLeft(), bottom - space, child.getRight(), bottom, paint);
+            }
             if (position < count - 1 || spaceAfterLast) {
                 int top = child.getBottom() + (int) child.getTranslationY();
                 c.drawRect(child.getLeft(), top, child.getRight(), top + space, paint);
