@@ -118,7 +118,7 @@ public class FragmentDynamic extends BaseFragment {
         showLoading();
         cancelDisposable();
 
-        disposable = api.getDynamics(pageIndex, 20, this, items -> {
+        disposable = api.getDynamics(1, 20, this, items -> {
             // An expired token logs the user out and opens the login page, leaving the list and
             // pageIndex untouched.
             if (items.tokenError()) {
@@ -142,7 +142,7 @@ public class FragmentDynamic extends BaseFragment {
                 }
                 adapter.setData(dynamicList);
 
-                updateFooterByCount(dynamicList);
+                updateFooterByCount(items.data);
 
             } else {
                 if (items.hasNoMoreData()) {
@@ -161,8 +161,8 @@ public class FragmentDynamic extends BaseFragment {
     }
 
     private void refreshData() {
-        // Always requests page 1. Unlike the other loads, this does not cancel an earlier request
-        // first.
+        // Always requests page 1, and cancels an earlier request first.
+        cancelDisposable();
         disposable = api.getDynamics(1, 20, this, items -> {
             // Stops the spinner first, so it ends on every reply, including token errors.
             RefreshHelper.stopRefreshing(mRecyclerView);
@@ -191,7 +191,7 @@ public class FragmentDynamic extends BaseFragment {
                 }
                 pageIndex = 1;
                 adapter.setData(dynamicList);
-                updateFooterByCount(dynamicList);
+                updateFooterByCount(items.data);
             }
         });
     }
@@ -224,7 +224,7 @@ public class FragmentDynamic extends BaseFragment {
                 dynamicList.addAll(pageList);
                 adapter.addData(pageList);
 
-                updateFooterByCount(pageList);
+                updateFooterByCount(items.data);
             } else {
                 if (items.hasNoMoreData()) {
                     setFooterStatus(RefreshFooterView.Status.THE_END_AUTO_SCROLL);
@@ -239,8 +239,8 @@ public class FragmentDynamic extends BaseFragment {
      * 根据数目更新 footer 的状态
      */
     private void updateFooterByCount(List list) {
-        // 20 matches the page size used in every request. The count is taken after filtering: 20
-        // entries with one lacking user_info give 19, and the footer shows THE_END.
+        // 20 matches the page size used in every request. The count is taken before filtering, so
+        // entries lacking user_info do not end paging.
         if (EmptyUtils.size(list) < 20) {
             setFooterStatus(RefreshFooterView.Status.THE_END);
         } else {
