@@ -227,6 +227,7 @@ public class FragmentHotCharts extends BaseFragment {
             } else {
                 // Without author info the avatar falls back to a default background and the name
                 // is cleared, so a reused row shows no previous author.
+                holder.headImage.setImageDrawable(null);
                 holder.headImage.setBackgroundResource(R.mipmap.default_circle);
                 holder.nameText.setText("");
             }
