@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindString;
@@ -36,8 +37,8 @@ public class FragmentMessages extends BaseFragment implements ViewPager.OnPageCh
     String mMessageNotice;
 
     /**
-     * Both children are created once in setupViewPager, and the adapter returns these same
-     * instances for every call. The show, hide and refresh methods rely on initViews having run
+     * Both children are created in setupViewPager; the adapter's instantiateItem replaces them with
+     * any pages the fragment manager restored. The show, hide and refresh methods rely on initViews having run
      * first; before that these fields are null.
      */
     private FragmentMessage messageFragment;
@@ -125,6 +126,17 @@ public class FragmentMessages extends BaseFragment implements ViewPager.OnPageCh
         @Override
         public Fragment getItem(int position) {
             return (position == 0) ? messageFragment : messageNoticeFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                messageFragment = (FragmentMessage) fragment;
+            } else {
+                messageNoticeFragment = (FragmentMessageNotice) fragment;
+            }
+            return fragment;
         }
 
         @Override
