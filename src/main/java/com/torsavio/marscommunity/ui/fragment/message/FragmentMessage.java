@@ -375,7 +375,7 @@ public class FragmentMessage extends BaseFragment {
             MessageBean item = (MessageBean) adapter.getItem(i);
             // Only the first item holding the comment is updated, and only when its like state
             // differs from the event.
-            if (item.comment_info.comment_id == event.commentId) {
+            if (item.comment_info != null && item.comment_info.comment_id == event.commentId) {
                 if (item.comment_info.is_agree == 0 && event.thumbedUp) {
                     item.comment_info.is_agree = 1;
                     item.comment_info.agree_count++;
