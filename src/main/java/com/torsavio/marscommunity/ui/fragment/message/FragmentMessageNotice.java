@@ -267,7 +267,7 @@ public class FragmentMessageNotice extends BaseFragment {
         // Searches the rows in order and stops at the first one whose comment id matches.
         for (int i = 0; i < adapterItemCount; i++) {
             MessageBean commentBean = (MessageBean) adapter.getItem(i);
-            if (commentBean.comment_info.comment_id == event.commentId) {
+            if (commentBean.comment_info != null && commentBean.comment_info.comment_id == event.commentId) {
                 // State changes only when it actually flips, so a repeated event is not counted
                 // twice.
                 if (commentBean.comment_info.is_agree == 0 && event.thumbedUp) {
