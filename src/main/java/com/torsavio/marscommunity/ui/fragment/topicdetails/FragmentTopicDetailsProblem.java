@@ -214,9 +214,9 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
                     }
                 }
                 adapter.setData(problems);
-                // Fewer than 20 kept rows ends paging. For example, 20 returned with 2 lacking
-                // user_info leaves 18 and shows the end footer.
-                updateFooterStatus(problems);
+                // Paging ends only when the server returns fewer than 20 rows, counted before
+                // rows lacking user_info are dropped.
+                updateFooterStatus(((TopicProblemBean) list.data).list);
             } else {
                 if (list.hasNoMoreData()) {
                     showEmpty();
@@ -263,7 +263,7 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
                 adapter.addData(problems);
                 // Deferred to a later pass of the main thread's loop, after addData has returned.
                 getHandler().post(() -> {
-                    updateFooterStatus(problems);
+                    updateFooterStatus(((TopicProblemBean) list.data).list);
                 });
             } else {
                 if (list.hasNoMoreData()) {
