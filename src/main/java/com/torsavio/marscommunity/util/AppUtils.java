@@ -57,8 +57,9 @@ public class AppUtils {
     public static String getProcessName() {
         int myPid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) GlobalApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-        if (manager!=null) {
-            for (ActivityManager.RunningAppProcessInfo appProcess : manager.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = manager != null ? manager.getRunningAppProcesses() : null;
+        if (processes!=null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : processes) {
                 if (appProcess.pid == myPid) {
                     return appProcess.processName;
                 }
