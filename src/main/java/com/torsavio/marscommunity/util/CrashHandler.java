@@ -1,6 +1,7 @@
 package com.torsavio.marscommunity.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.torsavio.marscommunity.GlobalApplication;
 
@@ -42,6 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Logger.debug("CrashHandler", "no crash ?");
             return true;
         }
+        Log.e("CrashHandler", "Uncaught exception", e);
         return true;
     }
 }
