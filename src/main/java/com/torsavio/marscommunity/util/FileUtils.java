@@ -52,13 +52,15 @@ public class FileUtils {
     }
 
     /**
-     * From API 23 the app-specific external dir is used. Below that, a folder under
+     * From API 23 the app-specific external dir is used (or the internal files dir if it is
+     * unavailable). Below that, a folder under
      * getStorageRoot. Either way the directory is created if it is missing.
      */
     public static String getUploadDir() {
         String folder = "";
         if (Build.VERSION.SDK_INT >= 23) {
-            folder = BaseApplication.getInstance().getExternalFilesDir("UploadImage").getPath();
+            File ext = BaseApplication.getInstance().getExternalFilesDir("UploadImage");
+            folder = ext != null ? ext.getPath() : new File(BaseApplication.getInstance().getFilesDir(), "UploadImage").getPath();
             File dir = new File(folder);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -82,7 +84,8 @@ public class FileUtils {
     public static String getDownloadDir() {
         String folder = "";
         if (Build.VERSION.SDK_INT >= 23) {
-            folder = BaseApplication.getInstance().getExternalFilesDir("MasDownload").getPath();
+            File ext = BaseApplication.getInstance().getExternalFilesDir("MasDownload");
+            folder = ext != null ? ext.getPath() : new File(BaseApplication.getInstance().getFilesDir(), "MasDownload").getPath();
             File dir = new File(folder);
             if (!dir.exists()) {
                 dir.mkdirs();
