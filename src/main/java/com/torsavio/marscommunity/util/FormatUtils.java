@@ -64,7 +64,7 @@ public class FormatUtils {
             if (len > maxLength/2) {
                 int totalLen = 0;
                 for (int i=0; i < len; i++) {
-                    if (totalLen > maxLength) {
+                    if (totalLen + (text.charAt(i) <= 255 ? 1 : 2) > maxLength) {
                         return text.substring(0, i) + "...";
                     } else if (text.charAt(i) <= 255) { //单字节字符
                         totalLen += 1;
