@@ -33,8 +33,11 @@ public class Md5Utils {
 
     public static String md5(byte[] bt) {
         // digest() also resets the shared MessageDigest, so each call starts from an empty state.
-        digest.update(bt);
-        byte[] bytes = digest.digest();
+        byte[] bytes;
+        synchronized (Md5Utils.class) {
+            digest.update(bt);
+            bytes = digest.digest();
+        }
 
         return toHexString(bytes);
     }
