@@ -11,7 +11,7 @@ public class PhoneUtils {
      * returns false.
      */
     public static boolean isPhoneNumber(CharSequence input) {
-        return matches("^(1[3,4,5,7,8])\\d{9}$", input);
+        return matches("^(1[34578])\\d{9}$", input);
     }
     private static boolean matches(String pattern, CharSequence input) {
         if (TextUtils.isEmpty(input))
