@@ -27,6 +27,11 @@ public class StatusBarUtils {
             return;
         }
 
+        if (!bDarkMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+
         if (RomUtils.isMiui()) {
 
             setMiuiDarkMode(activity, bDarkMode);
