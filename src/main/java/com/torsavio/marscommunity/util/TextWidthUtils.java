@@ -42,7 +42,8 @@ public class TextWidthUtils {
      * 是否是cjk(中文+日文+韩文)的字符
      */
     public static boolean isCjkChar(char ch) {
-        return ch >= '\u4E00' && ch <= '\u9Fa5' || ch >= '\u2e80' && ch <= '\ua4cf' || ch >= '\uf900' && ch <= '\ufaff';
+        return ch >= '\u4E00' && ch <= '\u9Fa5' || ch >= '\u2e80' && ch <= '\ua4cf' || ch >= '\uf900' && ch <= '\ufaff'
+                || ch >= '\uac00' && ch <= '\ud7a3';
     }
 
 }
