@@ -140,7 +140,8 @@ public class WeChatUtils {
                     // The decoded logo is recycled inside toThumbData.
                     msg.thumbData = toThumbData(BitmapFactory.decodeResource(GlobalApplication.getAppContext().getResources(), R.drawable.app_logo_thumb));
                 } else {
-                    msg.thumbData = toThumbData(thumbBmp);
+                    // toThumbData recycles its argument, so it gets a copy of the loader's bitmap.
+                    msg.thumbData = toThumbData(thumbBmp.copy(Bitmap.Config.ARGB_8888, false));
                 }
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
