@@ -323,8 +323,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /**
      * offset is the pixel progress into the tab. scrollOffset keeps the target tab away from the
-     * left edge except at the very start. The strip scrolls only to a positive X that differs from
-     * the last one requested.
+     * left edge except at the very start. The strip scrolls only to an X that differs from the last
+     * one requested.
      */
     void scrollToChild(int position, int offset) {
         if (tabCount == 0) {
@@ -337,7 +337,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             newScrollX -= scrollOffset;
         }
 
-        if (newScrollX > 0 && newScrollX != lastScrollX) {
+        if (newScrollX != lastScrollX) {
             lastScrollX = newScrollX;
             scrollTo(newScrollX, 0);
         }
