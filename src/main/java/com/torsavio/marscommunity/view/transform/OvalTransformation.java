@@ -50,10 +50,10 @@ public class OvalTransformation extends BitmapTransformation implements ShapeDra
     }
 
     /**
-     * Built from the class name alone, so it does not vary with size.
+     * Built from the class name and the fixed size, so it varies with size.
      */
     @Override
     public String getId() {
-        return this.getClass().getName();
+        return this.getClass().getName() + "(width=" + width + ", height=" + height + ")";
     }
 }
