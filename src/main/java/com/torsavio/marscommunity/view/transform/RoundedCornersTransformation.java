@@ -81,10 +81,11 @@ public class RoundedCornersTransformation extends BitmapTransformation implement
     }
 
     /**
-     * Built from the class name alone, so it does not vary with corners, radius or size.
+     * Built from the class name together with scale type, corners, radius and size.
      */
     @Override
     public String getId() {
-        return this.getClass().getName();
+        return this.getClass().getName() + "(scaleType=" + scaleType + ",corners=" + corners
+                + ",radius=" + radius + ",width=" + width + ",height=" + height + ")";
     }
 }
