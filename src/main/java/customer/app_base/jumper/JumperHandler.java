@@ -96,7 +96,7 @@ public class JumperHandler implements InvocationHandler {
                 // carries no element type. A list whose element type matches none of these adds
                 // nothing and still skips the Parcelable/Serializable branch.
                 Type type = paramInfo.genericType;
-                ArrayList list = (ArrayList) arg;
+                ArrayList list = arg instanceof ArrayList ? (ArrayList) arg : new ArrayList((List) arg);
                 if (TypeUtils.isTypeArgumentSubclassOf(type, String.class)) {
                     intent.putStringArrayListExtra(key, list);
                 } else if (TypeUtils.isTypeArgumentSubclassOf(type, Integer.class)) {
@@ -116,10 +116,10 @@ public class JumperHandler implements InvocationHandler {
                 // Parcelable is tested before Serializable, so a class implementing both is stored
                 // as Parcelable.
                 intent.putExtra(key, (Parcelable) arg);
-            } else if (TypeUtils.isSubclassOf(argClz, Serializable.class)) {
-                intent.putExtra(key, (Serializable) arg);
             } else if (TypeUtils.isSubclassOf(argClz, Parcelable[].class)) {
                 intent.putExtra(key, (Parcelable[]) arg);
+            } else if (TypeUtils.isSubclassOf(argClz, Serializable.class)) {
+                intent.putExtra(key, (Serializable) arg);
             }
         }
         // 根据接口方法的返回类型，返回不同类型的值
