@@ -44,6 +44,9 @@ class ResponseCallback implements Callback {
         }
         // A non-2xx response reports its status code, and -1 stands for a missing response.
         int code = response != null ? response.code() : -1;
+        if (response != null) {
+            response.body().close();
+        }
         builder.notifyError(new IOException("request failed , response's code is : " + code));
     }
 }
