@@ -188,7 +188,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * the text length puts it back at the end.
      */
     private void showPassword(EditText editText){
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         Editable editable=editText.getText();
         Selection.setSelection(editable,editable.length());
     }

@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
     private void setPasswordVisibleOrInvisible(boolean isVisible, EditText editText) {
         if (isVisible) {
             //显示为普通文本
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

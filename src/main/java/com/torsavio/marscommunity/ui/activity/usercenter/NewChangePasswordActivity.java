@@ -234,7 +234,7 @@ public class NewChangePasswordActivity extends BaseActivity {
     }
     //显示密码
     private void showPassword(EditText editText) {
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         Editable editable = editText.getText();
         // Same cursor reset as in hidePassword.
         Selection.setSelection(editable, editable.length());
