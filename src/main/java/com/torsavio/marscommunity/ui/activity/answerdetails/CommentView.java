@@ -297,6 +297,7 @@ class CommentView implements View.OnClickListener {
                 ImageLoader.loadCircleImage(headImage, comment.user_info.avatar_file, avatarSize, 0);
                 nameText.setText(comment.user_info.nick_name);
             } else {
+                headImage.setImageDrawable(null);
                 headImage.setBackgroundResource(R.mipmap.default_circle);
                 nameText.setText("");
             }
