@@ -138,7 +138,7 @@ public class AssociatedExistAccountActivity extends BaseActivity {
         dialog.show();
         // unionid comes from the session's user info, while the phone and password come from the
         // fields checked in onViewClicked.
-        api.bindWeixinOld(unionid, phoneNumber, password, "android", "", 0, "")
+        disposable = api.bindWeixinOld(unionid, phoneNumber, password, "android", "", 0, "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) result -> {
                     dialog.dismiss();

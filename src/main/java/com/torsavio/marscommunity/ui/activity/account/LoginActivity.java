@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
                 .setMessage("加载中...").setCancelable(false).setCanceledOnTouchOutside(false).create();
         loadingDialog.show();
 
-        api.login(password, phoneNum, null, 3, "android")
+        disposable = api.login(password, phoneNum, null, 3, "android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) obj -> {
                     loadingDialog.dismiss();
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
                 .setMessage("加载中...").setCancelable(false).setCanceledOnTouchOutside(false).create();
         loadingDialog.show();
 
-        CommunityServices.api.loginWithWeixin(authCode, "app_community", "android")
+        disposable = CommunityServices.api.loginWithWeixin(authCode, "app_community", "android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) obj -> {
                     loadingDialog.dismiss();

@@ -321,7 +321,7 @@ public class PasswordLoginActivity extends BaseActivity {
         } else if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
             ToastUtils.show("手机号码格式不正确");
         } else {
-            CommunityServices.api.login(password, phoneNumber, null, 3, "android")
+            disposable = CommunityServices.api.login(password, phoneNumber, null, 3, "android")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         // The dialog is dismissed before the isAlive check, so it closes even when
@@ -359,7 +359,7 @@ public class PasswordLoginActivity extends BaseActivity {
         loadingDialog.show();
         // Works like password login, except a failed check does not end the flow: the returned
         // login data is saved, the bind-phone page is opened, and this screen stays open.
-        CommunityServices.api.loginWithWeixin(token, "app_community", "android")
+        disposable = CommunityServices.api.loginWithWeixin(token, "app_community", "android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if (loadingDialog.isShowing()) {
