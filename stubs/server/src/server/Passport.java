@@ -19,7 +19,7 @@ import server.Store.User;
 import server.Store.VerifyCode;
 
 final class Passport {
-    private static final Pattern PHONE = Pattern.compile("^(1[3,4,5,7,8])\\d{9}$");
+    private static final Pattern PHONE = Pattern.compile("^(1[34578])\\d{9}$");
     /** Salts the app's screens use for the verify-code request sig (any one is accepted). */
     private static final String[] SALTS = {"SIGN_SECRET_PLACEHOLDER", "YOUR_SIGN_SECRET", "APP_SIGN_KEY_PLACEHOLDER",
             "YOUR_SIGN_SALT", "YOUR_APP_SECRET", "SIGN_SALT_PLACEHOLDER"};
