@@ -57,6 +57,10 @@ public class AccountTest {
         SmsLoginActivity a = openSmsLogin().get();
         click(a, R.id.activity_sms_login_identify_code_btn);
         assertEquals("请输入手机号码", toast());
+        // a code shorter than six typed before the number leaves 登录 off
+        type(a, R.id.activity_sms_login_identify_code_edit, "123");
+        type(a, R.id.activity_sms_login_phone_num_edit, phone);
+        assertFalse(a.findViewById(R.id.activity_sms_login_login_text).isEnabled());
         type(a, R.id.activity_sms_login_phone_num_edit, "12345678901");
         pause();
         click(a, R.id.activity_sms_login_identify_code_btn);

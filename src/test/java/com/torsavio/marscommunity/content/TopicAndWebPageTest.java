@@ -11,6 +11,7 @@ import static com.torsavio.marscommunity.content.Screens.text;
 import static com.torsavio.marscommunity.testsupport.Ui.shownTexts;
 import static com.torsavio.marscommunity.testsupport.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,8 @@ public class TopicAndWebPageTest extends ScreenTest {
         waitUntil(() -> text(screen, R.id.fragment_topic_details_topic_text).matches("[1-9]\\d*个相关话题"));
         RecyclerView related = ((View) screen.findViewById(R.id.fragment_topic_details_topic_text).getParent()).findViewById(R.id.swipe_target);
         View row = related.getChildAt(0);
+        assertTrue(row.findViewById(R.id.topic_details_topic_title_text).isShown());
+        assertFalse(text(row, R.id.topic_details_topic_title_text).isEmpty());
         click(row.findViewById(R.id.topic_details_topic_follow_btn));
         waitUntil(() -> text(row, R.id.topic_details_topic_follow_btn).equals("已关注"));
         click(row.findViewById(R.id.topic_details_topic_follow_btn));
