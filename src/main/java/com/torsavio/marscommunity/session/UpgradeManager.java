@@ -84,7 +84,7 @@ public class UpgradeManager {
     }
 
     static void showUpgradeDialog(BaseActivity activity, UpgradeInfoBean upgradeInfo) {
-        if (activity.isAlive()) {
+        if (activity.isReleased()) {
             return;
         }
         // The dialog is built on whichever activity is on top now, not on the one that started the
@@ -126,7 +126,7 @@ public class UpgradeManager {
             if (!apkFile.exists()) {
                 return;
             }
-            if (activity.isAlive()) {
+            if (activity.isReleased()) {
                 return;
             }
             // An archive whose package or signatures differ from the installed app is deleted, so

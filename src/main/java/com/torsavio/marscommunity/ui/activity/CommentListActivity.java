@@ -174,7 +174,7 @@ public class CommentListActivity extends BaseActivity implements ViewTreeObserve
 
     @Event(runOn = ThreadType.MAIN)
     private void onCommentThumbUp(ThumbUpCommentEvent event) {
-        if (isAlive()) return;
+        if (isReleased()) return;
         if (null == adapter ||
                 answerId != event.answerId ||
                 0 == answerId) return;

@@ -17,7 +17,7 @@ class WebViewChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView webView, final String webTitle) {
         super.onReceivedTitle(webView, webTitle);
         activity.getHandler().post(() -> {
-            if (!activity.isAlive() && TextUtils.isEmpty(activity.title)) {
+            if (!activity.isReleased() && TextUtils.isEmpty(activity.title)) {
                 activity.mTitleText.setText(webTitle);
             }
         });

@@ -164,7 +164,7 @@ public abstract class BaseActivity extends FragmentActivity implements Community
      * {@code false}
      * - Activity没有释放，变量可以使用
      */
-    public boolean isAlive() {
+    public boolean isReleased() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return released || isDestroyed();
         } else {
@@ -181,8 +181,8 @@ public abstract class BaseActivity extends FragmentActivity implements Community
      * {@code false}
      * - Activity已经释放或销毁，变量不能使用
      */
-    public boolean isNotAlive() {
-        return !isAlive();
+    public boolean isNotReleased() {
+        return !isReleased();
     }
 
     /**
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends FragmentActivity implements Community
      */
     @Override
     public boolean isValid() {
-        return isNotAlive();
+        return isNotReleased();
     }
 
     /**
@@ -413,7 +413,7 @@ public abstract class BaseActivity extends FragmentActivity implements Community
             // memory. Posted Runnables also pass through dispatchMessage, so they are dropped as
             // well once the activity is released or destroyed.
             BaseActivity activity = activityRef.get();
-            if (activity != null && activity.isNotAlive()) {
+            if (activity != null && activity.isNotReleased()) {
                 super.dispatchMessage(msg);
             }
         }
@@ -421,7 +421,7 @@ public abstract class BaseActivity extends FragmentActivity implements Community
         @Override
         public void handleMessage(Message msg) {
             BaseActivity activity = activityRef.get();
-            if (activity != null && activity.isNotAlive()) {
+            if (activity != null && activity.isNotReleased()) {
                 super.handleMessage(msg);
             }
         }

@@ -347,7 +347,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
         api.bindWeixinOld(unionid,phoneNumber,"","android",identifyCode,verifCategory,nickName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) json ->{
-                    if (isAlive()) {
+                    if (isReleased()) {
                         return;
                     }
                     if (loadingDialog.isShowing()) {
@@ -382,7 +382,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
         api.bindWeixinNew(unionid,phoneNumber,"", iconUrl, identifyCode,verifCategory,nickName,"android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) json ->{
-                    if (isAlive()) {
+                    if (isReleased()) {
                         return;
                     }
                     if (loadingDialog.isShowing()) {

@@ -324,13 +324,13 @@ public class PasswordLoginActivity extends BaseActivity {
             disposable = CommunityServices.api.login(password, phoneNumber, null, 3, "android")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
-                        // The dialog is dismissed before the isAlive check, so it closes even when
+                        // The dialog is dismissed before the isReleased check, so it closes even when
                         // the screen is going away. The response is acted on only while the
                         // activity is alive.
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        if (isNotAlive()) {
+                        if (isNotReleased()) {
                             LoginDataResponse loginDataResponse = LoginDataResponse.parseLoginJson(o, false);
                             LoginData loginData = loginDataResponse.obj;
                             if (loginDataResponse.check()) {
@@ -365,7 +365,7 @@ public class PasswordLoginActivity extends BaseActivity {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    if (isNotAlive()) {
+                    if (isNotReleased()) {
                         LoginDataResponse loginDataResponse = LoginDataResponse.parseLoginJson(o, true);
                         LoginData loginData = loginDataResponse.obj;
                         if (loginDataResponse.check()) {

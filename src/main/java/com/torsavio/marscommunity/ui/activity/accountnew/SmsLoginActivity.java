@@ -395,7 +395,7 @@ public class SmsLoginActivity extends BaseActivity {
                         public void accept(Object o) throws Exception {
                             // The activity may be gone when the reply arrives, so this returns
                             // before touching the dialog or views.
-                            if (isAlive()) return;
+                            if (isReleased()) return;
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -435,7 +435,7 @@ public class SmsLoginActivity extends BaseActivity {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        if (isAlive()) return;
+                        if (isReleased()) return;
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

@@ -29,7 +29,7 @@ class UploadCallback extends ApiCallback<UploadFileResponse> {
 
     @Override
     public void onFailure(Exception e) {
-        if (richView.activity.isNotAlive()) {
+        if (richView.activity.isNotReleased()) {
             ToastUtils.show("图片上传失败，错误码：" + e.getMessage());
             richView.mProgressLayout.setVisibility(View.INVISIBLE);
         }

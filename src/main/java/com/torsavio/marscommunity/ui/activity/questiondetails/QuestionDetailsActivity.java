@@ -215,7 +215,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
      * 0.
      */
     private void updateCommentCount(int questionId, int answerId, boolean increase) {
-        if (isAlive()) {
+        if (isReleased()) {
             return;
         }
 
@@ -259,7 +259,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AppBarLayou
      */
     @Event(runOn = ThreadType.MAIN)
     void onAnswerThumbUp(ThumbUpAnswerEvent event) {
-        if (isAlive()) {
+        if (isReleased()) {
             return;
         }
 

@@ -332,7 +332,7 @@ public class AuthorDetailsActivity extends BaseActivity implements AppBarLayout.
         // are based on it, not on userDetails at callback time.
         boolean isFocus = userDetails.is_focus != 0;
         CommunityServices.api.focusUser(authorId, data -> {
-            if (data.tokenError() && isNotAlive()) {
+            if (data.tokenError() && isNotReleased()) {
                 ToastUtils.show("登录过期，请重新登录");
                 UserSession.logout();
                 CommunityServices.jumperApi.toSmsLogin().start(context);
@@ -357,7 +357,7 @@ public class AuthorDetailsActivity extends BaseActivity implements AppBarLayout.
         if (userDetails == null) {
             return;
         }
-        if (isAlive()) {
+        if (isReleased()) {
             return;
         }
 

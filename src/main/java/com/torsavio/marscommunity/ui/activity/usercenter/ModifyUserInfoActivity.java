@@ -166,7 +166,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
      */
     public void showPhotoPopup() {
 
-        if(isAlive()){
+        if(isReleased()){
             return;
         }
 
