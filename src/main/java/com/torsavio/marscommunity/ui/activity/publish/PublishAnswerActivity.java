@@ -85,7 +85,7 @@ public class PublishAnswerActivity extends BaseActivity {
 
     private void initRichView() {
         richView = new RichView(this, mRootView);
-        richView.setHtml("输入你的看法或回答");
+        richView.setPlaceholder("输入你的看法或回答");
         richView.focusEditor();
     }
 

@@ -105,7 +105,7 @@ public class PublishQuestionStep1Activity extends BaseActivity implements TextWa
 
     private void initRichView() {
         richView = new RichView(this, mRootView);
-        richView.setHtml("输入问题描述/选填");
+        richView.setPlaceholder("输入问题描述/选填");
     }
 
     /**

@@ -152,9 +152,9 @@ class RichView implements ViewTreeObserver.OnGlobalFocusChangeListener, ViewTree
         setupListeners();
     }
 
-    void setHtml(String content) {
+    void setPlaceholder(String placeholder) {
         if (editor != null) {
-            editor.setPlaceholder(content);
+            editor.setPlaceholder(placeholder);
         }
     }
 
