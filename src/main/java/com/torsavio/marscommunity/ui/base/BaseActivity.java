@@ -43,14 +43,14 @@ public abstract class BaseActivity extends FragmentActivity implements Community
     private PageStateHelper stateHelper;
     private View statusBarView;
     /**
-     * Starts true so finish2 does nothing until onCreate or onNewIntent re-arms it.
+     * Starts true so releaseOnce does nothing until onCreate or onNewIntent re-arms it.
      */
     private boolean released = true;
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Re-arms the one-time release, so finish2 will release again on the next finish or
+        // Re-arms the one-time release, so releaseOnce will release again on the next finish or
         // destroy.
         released = false;
     }
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends FragmentActivity implements Community
         // Releases as soon as the activity is finishing instead of waiting for onDestroy. The
         // released flag keeps onDestroy from repeating it.
         if (isFinishing()) { // 当前页面被回收
-            finish2();
+            releaseOnce();
         }
     }
 
@@ -130,14 +130,14 @@ public abstract class BaseActivity extends FragmentActivity implements Community
 
     @Override
     protected void onDestroy() {
-        finish2();
+        releaseOnce();
         super.onDestroy();
     }
 
     /**
      * 释放资源，只会执行一次
      */
-    private void finish2() {
+    private void releaseOnce() {
         if (!released) {
             // 注销EventBus事件
             EventBusHelper.unregister(this);

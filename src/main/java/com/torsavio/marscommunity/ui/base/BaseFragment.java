@@ -264,7 +264,7 @@ public abstract class BaseFragment extends Fragment implements CommunityServices
      * Subclasses handle messages by overriding this. FragmentHandler forwards here only while the
      * fragment is not released.
      */
-    protected void handleMessage2(Message msg) {
+    protected void handleMessage(Message msg) {
 
     }
 
@@ -291,7 +291,7 @@ public abstract class BaseFragment extends Fragment implements CommunityServices
         public void handleMessage(Message msg) {
             BaseFragment fragment = fragmentRef.get();
             if (fragment != null && fragment.isNotReleased()) {
-                fragment.handleMessage2(msg);
+                fragment.handleMessage(msg);
             }
         }
     }

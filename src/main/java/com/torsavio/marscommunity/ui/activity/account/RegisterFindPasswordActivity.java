@@ -80,10 +80,10 @@ public class RegisterFindPasswordActivity extends BaseActivity {
     @Override
     protected void initViews() {
         addTextWatchers();
-        finish2();
+        initPage();
     }
 
-    private void finish2() {
+    private void initPage() {
         passwordVisible = false;
         confirmPasswordVisible = false;
         mActivityRegisterPasswordVisibilityBtn.setImageResource(R.mipmap.account_password_visibility_icon);

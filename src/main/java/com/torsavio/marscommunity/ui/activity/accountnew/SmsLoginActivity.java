@@ -88,14 +88,14 @@ public class SmsLoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        finish2();
+        initButtons();
     }
 
     /**
      * Both buttons start disabled and grey. The watchers are added after this and fire only on
      * later edits, so this state holds until the user types.
      */
-    private void finish2() {
+    private void initButtons() {
         mIdentifyCodeBtn.setEnabled(false);
         mIdentifyCodeBtn.setBackgroundResource(R.mipmap.login_vcode_no_click_bg);
         mIdentifyCodeBtn.setTextColor(Color.parseColor("#BCBCBC"));

@@ -67,10 +67,10 @@ public class NewChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        finish2();
+        initPage();
     }
 
-    private void finish2() {
+    private void initPage() {
         mTitleChangePasswordTitle.setText("修改密码");
         mTitleChangePasswordTitle.setTypeface(Typeface.DEFAULT_BOLD);
         String phoneNum = UserSession.getPhoneNum();

@@ -81,10 +81,10 @@ public class ResetPasswordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        finish2();
+        initPage();
     }
 
-    private void finish2() {
+    private void initPage() {
         mTitleText.setText("重置密码");
         mTitleText.setTypeface(Typeface.DEFAULT_BOLD);
         mActionText.setText("下一步");

@@ -69,7 +69,7 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
     private List<QuestionItemBean> problems = new ArrayList<>();
 
     /**
-     * The topic id is stored in the arguments under the class name as key. initViews2 reads it
+     * The topic id is stored in the arguments under the class name as key. initTopicList reads it
      * back with the same key, so both strings must change together.
      */
     public static FragmentTopicDetailsProblem newInstance(int topicId) {
@@ -82,7 +82,7 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
 
     @Override
     protected void initViews() {
-        initViews2();
+        initTopicList();
         showEmptyView("~~空空如也~~", true);
         initSortPopup();
     }
@@ -98,7 +98,7 @@ public class FragmentTopicDetailsProblem extends BaseFragment {
         return null;
     }
 
-    private void initViews2() {
+    private void initTopicList() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(20));
         // An existing adapter is reused. releaseResources sets it to null, so a later call builds
