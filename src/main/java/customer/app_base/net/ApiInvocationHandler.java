@@ -111,7 +111,7 @@ public class ApiInvocationHandler implements InvocationHandler {
         }
         //仅获得状态值，无具体数据返回
         final Head status = method.getAnnotation(Head.class);
-        if (status != null) return builder.setUrl(status.value()).get2();
+        if (status != null) return builder.setUrl(status.value()).getSync();
         //不带body型
         Post post = method.getAnnotation(Post.class);
         if (post != null) {
@@ -120,7 +120,7 @@ public class ApiInvocationHandler implements InvocationHandler {
         }
         //通过动态url请求
         Url url = method.getAnnotation(Url.class);
-        if (url != null) return builder.setUrl(url.value()).post2();
+        if (url != null) return builder.setUrl(url.value()).postSync();
 
         // Reached when the method has no request annotation. A proxied method with a primitive
         // return type then throws NullPointerException.

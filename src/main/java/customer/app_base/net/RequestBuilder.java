@@ -248,7 +248,7 @@ class RequestBuilder implements AppGlobals {
     // ======================================================================
     // ============= Get Request
     // ======================================================================
-    <R> R get2() {
+    <R> R getSync() {
         // Blocks the calling thread and returns execute's parsed or fallback result.
         String fullUrl = buildUrl();
         Request request = new Request.Builder().url(fullUrl).get().build();
@@ -270,7 +270,7 @@ class RequestBuilder implements AppGlobals {
     // ============= Post Request
     // ======================================================================
 
-    <R> R post2() {
+    <R> R postSync() {
         String fullUrl = buildUrl();
         RequestBody body = buildFormBody();
         final Request.Builder requestBuilder = new Request.Builder();

@@ -13,8 +13,8 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 
 /**
- * Interface fields are implicitly static and final, so gson2 and both proxies are built once, when
- * the interface is first initialised. gson2 drops private and protected fields. jumperApi captures
+ * Interface fields are implicitly static and final, so gson and both proxies are built once, when
+ * the interface is first initialised. gson drops private and protected fields. jumperApi captures
  * GlobalApplication.getInstance() at that moment, so first access must come after the instance
  * exists.
  */
@@ -22,7 +22,7 @@ public interface CommunityServices extends
         AppKeys, AppGlobals {
 
     //gson
-    Gson gson2 = new GsonBuilder()
+    Gson gson = new GsonBuilder()
             .excludeFieldsWithModifiers(Modifier.PRIVATE, Modifier.PROTECTED)
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create();

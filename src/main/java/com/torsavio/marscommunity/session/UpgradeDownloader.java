@@ -9,16 +9,16 @@ import customer.app_base.net.FileDownloadCallback;
 import java.io.File;
 
 final class UpgradeDownloader extends FileDownloadCallback {
-    final String fileName2;
+    final String tempFileName;
     final UpgradeInfoBean upgradeInfo;
     final BaseActivity activity;
 
     UpgradeDownloader(String localPath,
-                             String filename, String fileName2,
+                             String filename, String tempFileName,
                              UpgradeInfoBean upgradeInfo,
                              BaseActivity activity) {
         super(localPath, filename);
-        this.fileName2 = fileName2;
+        this.tempFileName = tempFileName;
         this.upgradeInfo = upgradeInfo;
         this.activity = activity;
     }
@@ -27,7 +27,7 @@ final class UpgradeDownloader extends FileDownloadCallback {
     public void onSuccess(Object data) {
         // The downloaded file still has the temporary name. Renaming it marks the download as
         // complete.
-        File apkFile = new File(FileUtils.getDownloadDir(), fileName2);
+        File apkFile = new File(FileUtils.getDownloadDir(), tempFileName);
         if (apkFile.exists()) {
             try {
                 apkFile.renameTo(UpgradeManager.getApkFile(upgradeInfo));

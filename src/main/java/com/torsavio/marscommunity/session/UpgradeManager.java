@@ -66,15 +66,15 @@ public class UpgradeManager {
     private static void downloadUpgrade(BaseActivity activity, UpgradeInfoBean upgradeInfo) {
         // Downloads under a temporary .bin name. UpgradeDownloader renames it to the .apk name
         // only on success, so a partial download never counts as finished.
-        String fileName2 = "marscommunity_" + upgradeInfo.version + ".bin";
-        File apkFile = new File(FileUtils.getDownloadDir(), fileName2);
+        String tempFileName = "marscommunity_" + upgradeInfo.version + ".bin";
+        File apkFile = new File(FileUtils.getDownloadDir(), tempFileName);
         // Removes any leftover file from an earlier interrupted download before starting again.
         if (apkFile.exists()) {
             apkFile.delete();
         }
 
         CommunityServices.api.downloadFile(upgradeInfo.dl_url, new UpgradeDownloader(
-                FileUtils.getDownloadDir(), fileName2, fileName2,
+                FileUtils.getDownloadDir(), tempFileName, tempFileName,
                 upgradeInfo, activity));
     }
 

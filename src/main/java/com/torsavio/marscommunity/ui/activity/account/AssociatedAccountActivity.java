@@ -88,7 +88,7 @@ public class AssociatedAccountActivity extends BaseActivity {
 
     private boolean passwordVisible = false;
 
-    private UserInfo userInfo2;
+    private UserInfo userInfo;
 
     private Disposable bindDisposable;
 
@@ -98,10 +98,10 @@ public class AssociatedAccountActivity extends BaseActivity {
         // 密码默认不可见
         passwordVisible = false;
         mPasswordVisibilityBtn.setImageResource(R.mipmap.account_password_visibility_icon);
-        userInfo2 = UserSession.getUserInfo();
-        String icon = userInfo2.iconUrl;
+        userInfo = UserSession.getUserInfo();
+        String icon = userInfo.iconUrl;
         ImageLoader.loadCircleImage(mImage, icon, DimensionUtils.scaleToPixels(176.0F), R.mipmap.default_user_head);
-        mNickEdit.setText(userInfo2.nickName);
+        mNickEdit.setText(userInfo.nickName);
     }
 
     /**
@@ -281,8 +281,8 @@ public class AssociatedAccountActivity extends BaseActivity {
     }
 
     private void submitBinding() {
-        String unionId = userInfo2.unionid;
-        String iconUrl = userInfo2.iconUrl;
+        String unionId = userInfo.unionid;
+        String iconUrl = userInfo.iconUrl;
         LoadingDialog loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                 .setMessage("加载中...")
                 .setCancelable(false)
