@@ -238,13 +238,13 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode,Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
-        // -1 is RESULT_OK. Request codes route results: 0 camera, 1 gallery, 2 crop, and 3 is the
+        // Request codes route results: 0 camera, 1 gallery, 2 crop, and 3 is the
         // permission code. They must stay distinct.
-        if(requestCode == 0 && resultCode == -1 ){
+        if(requestCode == 0 && resultCode == RESULT_OK ){
             cropImage(photoUri);
         }
         /**用来判断是从相机还是从相册获取资源 0 拍照返回的路径、1 为选择图片返回的路径*/
-        if(requestCode == 1 && resultCode == -1 && data != null){
+        if(requestCode == 1 && resultCode == RESULT_OK && data != null){
             if (ContextCompat.checkSelfPermission(ModifyUserInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请WRITE_EXTERNAL_STORAGE权限
                 ActivityCompat.requestPermissions(ModifyUserInfoActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_ASK_PERMISSIONS);
@@ -252,7 +252,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             cropImage(data.getData());//启动到裁剪页面
         }
         //返回裁剪之后的结果
-        if(requestCode == 2 && resultCode == -1){
+        if(requestCode == 2 && resultCode == RESULT_OK){
             //上传裁剪后的头像
 
             String imagePath = cropPath;
