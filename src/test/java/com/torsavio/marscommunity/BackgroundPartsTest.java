@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 13: the upgrade check and download, the push receiver and the crash handler. */
+/** The upgrade check and download, the push receiver and the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPartsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import com.torsavio.marscommunity.testsupport.Ui;
 
-/** Issue 10: SMS, password and WeChat login, WeChat binding, passwords, account security, logout. */
+/** SMS, password and WeChat login, WeChat binding, passwords, account security, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import com.torsavio.marscommunity.testsupport.Ui;
 
-/** Issue 11: the older account screens, started as an Intent would start them. */
+/** The older account screens, started as an Intent would start them. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyAccountTest {
 

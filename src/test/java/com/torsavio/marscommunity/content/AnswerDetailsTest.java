@@ -36,7 +36,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Answer details (issue 7, jobs 5, 6 and 11) against the replacement server. */
+/** Answer details against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h400dp")
 public class AnswerDetailsTest extends ScreenTest {

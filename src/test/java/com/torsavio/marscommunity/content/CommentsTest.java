@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Comments of an answer and a comment from a message (issue 7, jobs 7 and 8). */
+/** Comments of an answer and a comment from a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class CommentsTest extends ScreenTest {

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Question details (issue 7, jobs 1-4) against the replacement server. */
+/** Question details against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class QuestionDetailsTest extends ScreenTest {

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Topic details and the in-app web page (issue 7, jobs 9 and 10). */
+/** Topic details and the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class TopicAndWebPageTest extends ScreenTest {
