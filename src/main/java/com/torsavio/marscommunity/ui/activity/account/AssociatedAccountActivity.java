@@ -36,7 +36,6 @@ import customer.app_base.annotation.ContentLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -294,7 +293,7 @@ public class AssociatedAccountActivity extends BaseActivity {
         }
         bindDisposable = api.bindWeixinNew(unionId, phoneNum, password, iconUrl, identifyCode, 0, nickName, "android")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) result -> {
+                .subscribe(result -> {
                     loadingDialog.dismiss();
                     LoginDataResponse response = LoginDataResponse.parseLoginJson(result, false);
                     if (response.check()) {

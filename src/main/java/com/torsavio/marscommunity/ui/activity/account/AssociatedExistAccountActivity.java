@@ -22,7 +22,6 @@ import customer.app_base.ToastUtils;
 import customer.app_base.annotation.ContentLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 /**
  * Login screen that links the current user's unionid to an existing account identified by phone
@@ -140,7 +139,7 @@ public class AssociatedExistAccountActivity extends BaseActivity {
         // fields checked in onViewClicked.
         disposable = api.bindWeixinOld(unionid, phoneNumber, password, "android", "", 0, "")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) result -> {
+                .subscribe(result -> {
                     dialog.dismiss();
                     LoginDataResponse response = LoginDataResponse.parseLoginJson(result, false);
                     if (response.check()) {

@@ -27,7 +27,6 @@ import customer.app_base.eventbus.Event;
 import customer.app_base.eventbus.ThreadType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 @ContentLayout(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
@@ -133,7 +132,7 @@ public class LoginActivity extends BaseActivity {
 
         disposable = api.login(password, phoneNum, null, 3, "android")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) obj -> {
+                .subscribe(obj -> {
                     loadingDialog.dismiss();
                     LoginDataResponse response = LoginDataResponse.parseLoginJson(obj, false);
                     if (response.check()) {
@@ -152,7 +151,7 @@ public class LoginActivity extends BaseActivity {
 
         disposable = CommunityServices.api.loginWithWeixin(authCode, "app_community", "android")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) obj -> {
+                .subscribe(obj -> {
                     loadingDialog.dismiss();
                     LoginDataResponse response = LoginDataResponse.parseLoginJson(obj, true);
                     if (response.check()) {

@@ -37,7 +37,6 @@ import customer.app_base.ToastUtils;
 import customer.app_base.annotation.ContentLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -346,7 +345,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
         String nickName = UserSession.getNickName();
         api.bindWeixinOld(unionid,phoneNumber,"","android",identifyCode,verifCategory,nickName)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) json ->{
+                .subscribe(json ->{
                     if (isReleased()) {
                         return;
                     }
@@ -381,7 +380,7 @@ public class NewAssociatedAccountActivity extends BaseActivity {
         String nickName = UserSession.getNickName();
         api.bindWeixinNew(unionid,phoneNumber,"", iconUrl, identifyCode,verifCategory,nickName,"android")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) json ->{
+                .subscribe(json ->{
                     if (isReleased()) {
                         return;
                     }
