@@ -35,7 +35,6 @@ import customer.app_base.ToastUtils;
 import customer.app_base.annotation.ContentLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -89,8 +88,6 @@ public class AssociatedAccountActivity extends BaseActivity {
 
     private UserInfo userInfo;
 
-    private Disposable bindDisposable;
-
     @Override
     protected void initViews() {
         addTextWatchers();
@@ -123,10 +120,6 @@ public class AssociatedAccountActivity extends BaseActivity {
         if (identifyTimer != null) {
             identifyTimer.cancel();
             identifyTimer = null;
-        }
-        if (bindDisposable != null) {
-            bindDisposable.dispose();
-            bindDisposable = null;
         }
     }
 
@@ -288,10 +281,7 @@ public class AssociatedAccountActivity extends BaseActivity {
                 .setCanceledOnTouchOutside(false)
                 .create();
         loadingDialog.show();
-        if (bindDisposable != null) {
-            bindDisposable.dispose();
-        }
-        bindDisposable = api.bindWeixinNew(unionId, phoneNum, password, iconUrl, identifyCode, 0, nickName, "android")
+        disposable = api.bindWeixinNew(unionId, phoneNum, password, iconUrl, identifyCode, 0, nickName, "android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     loadingDialog.dismiss();
