@@ -23,12 +23,15 @@ import android.webkit.WebView;
 
 import com.torsavio.marscommunity.AppConfig;
 import com.torsavio.marscommunity.R;
+import com.torsavio.marscommunity.data.TopicItemBean;
 import com.torsavio.marscommunity.testsupport.Login;
+import com.torsavio.marscommunity.testsupport.Ui;
 import com.torsavio.marscommunity.ui.activity.TopicDetailsActivity;
 import com.torsavio.marscommunity.ui.activity.WebViewActivity;
 import com.torsavio.marscommunity.ui.activity.accountnew.SmsLoginActivity;
 import com.torsavio.marscommunity.ui.activity.answerdetails.AnswerDetailsActivity;
 import com.torsavio.marscommunity.ui.activity.questiondetails.QuestionDetailsActivity;
+import com.torsavio.marscommunity.ui.base.recycleview.BaseRCAdapter;
 import com.torsavio.marscommunity.view.PagerSlidingTabStrip;
 import com.torsavio.marscommunity.view.refresh.RefreshHelper;
 
@@ -84,6 +87,12 @@ public class TopicAndWebPageTest extends ScreenTest {
         waitUntil(() -> text(row, R.id.topic_details_topic_follow_btn).equals("已关注"));
         click(row.findViewById(R.id.topic_details_topic_follow_btn));
         waitUntil(() -> text(row, R.id.topic_details_topic_follow_btn).equals("关注"));
+
+        // row 0 is followed, and its row is reused for a later (not followed) one before the reply
+        BaseRCAdapter topics = (BaseRCAdapter) shadowOf((View) row.findViewById(R.id.topic_details_topic_follow_btn)).getOnClickListener();
+        RecyclerView.ViewHolder first = Ui.tapFirstRowThenReuseIt(related, R.id.topic_details_topic_follow_btn);
+        waitUntil(() -> ((TopicItemBean) topics.getItem(0)).is_focus == 1);
+        assertEquals(first.getAdapterPosition() == 0 ? "已关注" : "关注", text(first.itemView, R.id.topic_details_topic_follow_btn));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,6 +80,34 @@ public final class Ui {
         LAST_CLICKS.put(view, System.currentTimeMillis());
         view.performClick();
         idle();
+    }
+
+    /** Measures and lays out the view 1080 wide and this high. */
+    public static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    /**
+     * In a window one row high that keeps no scrolled-away rows, taps the view with this id in
+     * row 0, then scrolls on (no looper run, so a reply can't come yet) until row 0's holder is
+     * reused for a later row; returns that holder.
+     */
+    public static RecyclerView.ViewHolder tapFirstRowThenReuseIt(RecyclerView list, int id) {
+        list.setItemViewCacheSize(0);
+        layOut(list, 4000);
+        int rowHeight = list.getChildAt(0).getHeight();
+        layOut(list, rowHeight);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        first.itemView.findViewById(id).performClick();
+        for (int step = 0; step < 20 && first.getAdapterPosition() <= 0; step++) {
+            list.scrollBy(0, rowHeight);
+        }
+        if (first.getAdapterPosition() <= 0) {
+            throw new AssertionError("row 0 was not reused");
+        }
+        return first;
     }
 
     /** The text a view shows: a TextView's text or a tab strip title, else null. */

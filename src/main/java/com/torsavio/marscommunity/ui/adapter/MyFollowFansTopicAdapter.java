@@ -172,6 +172,9 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
     }
 
     private void toggleFollow(MyFollowFansTopicHolder holder, int position) {
+        // The holder may show another row when the reply comes: then its button is left alone, and
+        // the rows are drawn again from their beans, which hold the new state.
+        int adapterPosition = holder.getAdapterPosition();
         //类型topic
         if (contentType.equals("type_topic")) {
             TopicItemBean topicItemBean = (TopicItemBean) getItem(position);
@@ -185,17 +188,24 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
             CommunityServices.api.focusTopic(topicId,(Checkable) context,result -> {
                 if (result.checkErrorCode()) {
                     if (isFollowed[0]) {
-                        holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_follow_text_bg);
-                        holder.followFansProblemFollowButton.setText("关注");
-                        holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#222222"));
+                        if (holder.getAdapterPosition() == adapterPosition) {
+                            holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_follow_text_bg);
+                            holder.followFansProblemFollowButton.setText("关注");
+                            holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#222222"));
+                        }
                         isFollowed[0] = false;
                         topicItemBean.has_focus = false;
                     } else {
-                        holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_followed_text_bg);
-                        holder.followFansProblemFollowButton.setText("已关注");
-                        holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#999999"));
+                        if (holder.getAdapterPosition() == adapterPosition) {
+                            holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_followed_text_bg);
+                            holder.followFansProblemFollowButton.setText("已关注");
+                            holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#999999"));
+                        }
                         isFollowed[0] = true;
                         topicItemBean.has_focus = true;
+                    }
+                    if (holder.getAdapterPosition() != adapterPosition) {
+                        notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.show(result.msg);
@@ -220,15 +230,22 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
                     // The button and the bean change only while the activity is still valid.
                     if (((BaseActivity) context).isValid()) {
                         if (followed) {
-                            holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_follow_text_bg);
-                            holder.followFansProblemFollowButton.setText("关注");
-                            holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#222222"));
+                            if (holder.getAdapterPosition() == adapterPosition) {
+                                holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_follow_text_bg);
+                                holder.followFansProblemFollowButton.setText("关注");
+                                holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#222222"));
+                            }
                             itemBean.is_focus = 0;
                         } else {
-                            holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_followed_text_bg);
-                            holder.followFansProblemFollowButton.setText("已关注");
-                            holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#999999"));
+                            if (holder.getAdapterPosition() == adapterPosition) {
+                                holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_followed_text_bg);
+                                holder.followFansProblemFollowButton.setText("已关注");
+                                holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#999999"));
+                            }
                             itemBean.is_focus = 1;
+                        }
+                        if (holder.getAdapterPosition() != adapterPosition) {
+                            notifyDataSetChanged();
                         }
                     }
                     // Posted on every success, even when the activity is no longer valid. It

@@ -112,6 +112,9 @@ public class TopicDetailsTopicAdapter extends BaseRCAdapter<TopicDetailsTopicAda
 		// Captured before the request, so the callback flips the button relative to the state at
 		// click time.
 		final int is_focus = topicItemBean.is_focus;
+		// The holder may show another row when the reply comes: then its button is left alone, and
+		// the rows are drawn again from their beans.
+		final int adapterPosition = holder.getAdapterPosition();
 		// context must implement Checkable, or this cast throws ClassCastException.
 		CommunityServices.api.focusTopic(topicItemBean.topic_id, (Checkable) context,
 				(ResponseData data) -> {
@@ -119,6 +122,10 @@ public class TopicDetailsTopicAdapter extends BaseRCAdapter<TopicDetailsTopicAda
 					// it keeps its look and the server message is toasted.
 					if (data.checkErrorCode()) {
 						topicItemBean.is_focus = is_focus == 1 ? 0 : 1;
+						if (holder.getAdapterPosition() != adapterPosition) {
+							notifyDataSetChanged();
+							return;
+						}
 						if (is_focus == 1) {
 							holder.topicFollowBtn.setBackgroundColor(Color.parseColor("#FFD100"));
 							holder.topicFollowBtn.setText("关注");

@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import com.torsavio.marscommunity.R;
 import com.torsavio.marscommunity.api.CommunityServices;
+import com.torsavio.marscommunity.data.TopicItemBean;
 import com.torsavio.marscommunity.data.account.UserDetails;
+import com.torsavio.marscommunity.data.user_center.FollowFansInfoBean;
 import com.torsavio.marscommunity.session.UserSession;
 import com.torsavio.marscommunity.testsupport.Http;
 import com.torsavio.marscommunity.testsupport.Login;
@@ -228,6 +230,34 @@ public class UserCenterTest {
     }
 
     @Test
+    public void followReplyRestylesOnlyTheRowThatStillShowsTheItem() {
+        int me = Login.newUser();
+        String[] user = {String.valueOf(me), UserSession.getBbsToken()};
+        for (int id = 1; id <= 6; id++) {
+            Http.as(user, "/v1/topic/focus_topic", "topic_id", id);
+            Http.as(user, "/v1/user/focus_user", "fid", id);
+        }
+        for (String type : new String[]{"type_topic", "type_follow_people"}) {
+            MyFollowFansTopicActivity follows = open(MyFollowFansTopicActivity.class,
+                    CommunityServices.jumperApi.toFollowFansTopic(type, me));
+            Ui.waitUntil(() -> follows.fansAdapter.getItemCount() >= 3);
+            RecyclerView list = follows.mRecyclerView;
+            // row 0 is unfollowed, and its row is reused for a later row before the reply comes
+            RecyclerView.ViewHolder first = Ui.tapFirstRowThenReuseIt(list, R.id.follow_fans_problem_follow_button);
+            TextView button = first.itemView.findViewById(R.id.follow_fans_problem_follow_button);
+            Object item = follows.fansAdapter.getItem(0);
+            Ui.waitUntil(() -> item instanceof TopicItemBean
+                    ? !((TopicItemBean) item).has_focus : ((FollowFansInfoBean) item).is_focus == 0);
+            // the reused row shows its own item, still followed; row 0 shows the unfollow
+            assertEquals(first.getAdapterPosition() == 0 ? "关注" : "已关注", button.getText().toString());
+            list.scrollToPosition(0);
+            Ui.layOut(list, list.getHeight());
+            assertEquals("关注", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.follow_fans_problem_follow_button)).getText().toString());
+        }
+    }
+
+    @Test
     public void publishedAndFollowedQuestionsListAndOpenTheQuestion() {
         MyFollowPublishProblemActivity published = open(MyFollowPublishProblemActivity.class,
                 CommunityServices.jumperApi.toMyFollowPublishProblem("type_publish_problem", 1));
@@ -299,9 +329,7 @@ public class UserCenterTest {
 
     /** Clicks the view with this id in the row at position (0: the row itself). */
     private static void clickRow(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Ui.layOut(list, 4000);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
         Ui.idle();
