@@ -172,9 +172,6 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
     }
 
     private void toggleFollow(MyFollowFansTopicHolder holder, int position) {
-        // The holder may show another row when the reply comes: then its button is left alone, and
-        // the rows are drawn again from their beans, which hold the new state.
-        int adapterPosition = holder.getAdapterPosition();
         //类型topic
         if (contentType.equals("type_topic")) {
             TopicItemBean topicItemBean = (TopicItemBean) getItem(position);
@@ -187,8 +184,11 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
             // and the button flips only on success.
             CommunityServices.api.focusTopic(topicId,(Checkable) context,result -> {
                 if (result.checkErrorCode()) {
+                    // The holder may show another row by now: then its button is left alone, and
+                    // the rows are drawn again from their beans, which hold the new state.
+                    boolean shown = getItem(holder.getAdapterPosition()) == topicItemBean;
                     if (isFollowed[0]) {
-                        if (holder.getAdapterPosition() == adapterPosition) {
+                        if (shown) {
                             holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_follow_text_bg);
                             holder.followFansProblemFollowButton.setText("关注");
                             holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#222222"));
@@ -196,7 +196,7 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
                         isFollowed[0] = false;
                         topicItemBean.has_focus = false;
                     } else {
-                        if (holder.getAdapterPosition() == adapterPosition) {
+                        if (shown) {
                             holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_followed_text_bg);
                             holder.followFansProblemFollowButton.setText("已关注");
                             holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#999999"));
@@ -204,7 +204,7 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
                         isFollowed[0] = true;
                         topicItemBean.has_focus = true;
                     }
-                    if (holder.getAdapterPosition() != adapterPosition) {
+                    if (!shown) {
                         notifyDataSetChanged();
                     }
                 } else {
@@ -227,24 +227,26 @@ public class MyFollowFansTopicAdapter extends BaseRCAdapter<MyFollowFansTopicAda
                     return;
                 }
                 if (result.checkErrorCode()) {
-                    // The button and the bean change only while the activity is still valid.
+                    // The button and the bean change only while the activity is still valid, the
+                    // button only while its holder still shows this row (as for topics above).
                     if (((BaseActivity) context).isValid()) {
+                        boolean shown = getItem(holder.getAdapterPosition()) == itemBean;
                         if (followed) {
-                            if (holder.getAdapterPosition() == adapterPosition) {
+                            if (shown) {
                                 holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_follow_text_bg);
                                 holder.followFansProblemFollowButton.setText("关注");
                                 holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#222222"));
                             }
                             itemBean.is_focus = 0;
                         } else {
-                            if (holder.getAdapterPosition() == adapterPosition) {
+                            if (shown) {
                                 holder.followFansProblemFollowButton.setBackgroundResource(R.drawable.activity_answer_details_answerer_followed_text_bg);
                                 holder.followFansProblemFollowButton.setText("已关注");
                                 holder.followFansProblemFollowButton.setTextColor(Color.parseColor("#999999"));
                             }
                             itemBean.is_focus = 1;
                         }
-                        if (holder.getAdapterPosition() != adapterPosition) {
+                        if (!shown) {
                             notifyDataSetChanged();
                         }
                     }

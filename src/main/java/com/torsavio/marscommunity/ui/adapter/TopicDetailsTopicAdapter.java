@@ -112,9 +112,6 @@ public class TopicDetailsTopicAdapter extends BaseRCAdapter<TopicDetailsTopicAda
 		// Captured before the request, so the callback flips the button relative to the state at
 		// click time.
 		final int is_focus = topicItemBean.is_focus;
-		// The holder may show another row when the reply comes: then its button is left alone, and
-		// the rows are drawn again from their beans.
-		final int adapterPosition = holder.getAdapterPosition();
 		// context must implement Checkable, or this cast throws ClassCastException.
 		CommunityServices.api.focusTopic(topicItemBean.topic_id, (Checkable) context,
 				(ResponseData data) -> {
@@ -122,7 +119,9 @@ public class TopicDetailsTopicAdapter extends BaseRCAdapter<TopicDetailsTopicAda
 					// it keeps its look and the server message is toasted.
 					if (data.checkErrorCode()) {
 						topicItemBean.is_focus = is_focus == 1 ? 0 : 1;
-						if (holder.getAdapterPosition() != adapterPosition) {
+						// The holder may show another row by now: then its button is left alone,
+						// and the rows are drawn again from their beans.
+						if (getItem(holder.getAdapterPosition()) != topicItemBean) {
 							notifyDataSetChanged();
 							return;
 						}
